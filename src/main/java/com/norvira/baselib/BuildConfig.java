@@ -1,0 +1,15 @@
+package com.norvira.baselib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.norvira.baselib";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 15;
+  public static final String VERSION_NAME = "1.1.1";
+  public static final String HOST = "https://api.backend.example";
+  public static final boolean LOG_DEBUG = Boolean.parseBoolean("false");
+}

@@ -1,0 +1,33 @@
+package com.norvira.tika.ui.home.contact;
+
+import com.norvira.baselib.base.BasePresenter;
+import com.norvira.baselib.base.BaseView;
+import com.norvira.tika.ui.home.entity.CardDataEntity;
+
+import java.util.List;
+
+/**
+ * One View serves two presenters: the paged recommend feed with likes, and the for-you feed.
+ */
+public interface HomeNearContract {
+
+    interface View extends BaseView {
+        void onSuccess(List<CardDataEntity> list);
+
+        void onLikeSuccess(boolean isMatched, CardDataEntity userId);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void recommend(int size, int page);
+
+        /**
+         * HomeNearNewFragment passes type 2 for a liked swipe and 1 otherwise.
+         */
+        void likeCard(int type, CardDataEntity map);
+    }
+
+
+    interface ForUPresenter extends BasePresenter<View> {
+        void recommendForU(int size, int page);
+    }
+}

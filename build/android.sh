@@ -3,7 +3,7 @@
 # and writes the Robolectric test config. Called by the pom in generate-sources.
 set -euo pipefail
 target=$1; framework=$2
-base=$(cd "$target/.." && pwd)
+base=$(cd "$(dirname "$0")/.." && pwd)
 command -v aapt >/dev/null && [ -f "$framework" ] || {
   echo "aapt and android-framework-res are needed: apt-get update && apt-get install -y aapt android-framework-res" >&2; exit 1; }
 rm -rf "$target/aar"; mkdir -p "$target/aar" "$target/classes" "$target/test-classes" "$target/generated-sources/r"

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<BaseRecyclerAdapter.BaseViewHolder> {
+public class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<BaseRecyclerAdapter<E>.BaseViewHolder> {
     private List<E> data;
 
     @NonNull

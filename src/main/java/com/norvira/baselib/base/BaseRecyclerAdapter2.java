@@ -135,7 +135,7 @@ public abstract class BaseRecyclerAdapter2<E, V extends RecyclerView.ViewHolder>
         }
     }
 
-    class EmptyViewHolder extends RecyclerView.ViewHolder {
+    static class EmptyViewHolder extends RecyclerView.ViewHolder {
         ImageView emptyImg;
         TextView emptyTv;
 

@@ -49,8 +49,8 @@ public class GuidancePresenter  extends BasePresenterImp<GuidanceContract.View> 
 
 
         loginService.login(JsonUtils.entity2Json(loginRequsetEntity))
-                .compose(ChangeThread.<UserEntity>changeThread())
-                .compose(view.<UserEntity>bindLifecycle())
+                .compose(ChangeThread.changeThread())
+                .compose(view.bindLifecycle())
                 .subscribe(new BaseObserver<UserEntity>() {
                     @Override
                     public void onSuccess(final UserEntity data) {
@@ -93,8 +93,8 @@ public class GuidancePresenter  extends BasePresenterImp<GuidanceContract.View> 
     @Override
     public void thirdLoginCheck(String thirdId) {
         loginService.thirdLoginCheck(JsonUtils.entity2Json(new ThirdLoginEntity(thirdId)))
-                .compose(ChangeThread.<Boolean>changeThread())
-                .compose(view.<Boolean>bindLifecycle())
+                .compose(ChangeThread.changeThread())
+                .compose(view.bindLifecycle())
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean data) {
@@ -117,8 +117,8 @@ public class GuidancePresenter  extends BasePresenterImp<GuidanceContract.View> 
     public void thirdLogin(String thirdId, String nickname, String avatar, int sex, int age, final int type) {
         ThirdLoginEntity entity = new ThirdLoginEntity(sex, age, 1, nickname, avatar, thirdId);
         loginService.thirdLogin(JsonUtils.entity2Json(entity))
-                .compose(ChangeThread.<UserEntity>changeThread())
-                .compose(view.<UserEntity>bindLifecycle())
+                .compose(ChangeThread.changeThread())
+                .compose(view.bindLifecycle())
                 .subscribe(new BaseObserver<UserEntity>() {
                     @Override
                     public void onSuccess(final UserEntity data) {

@@ -177,7 +177,7 @@ public class ConstellationActivity extends BaseActivity<RegisterPresenter> imple
                     if (type == 0)
                         presenter.register(sex, constellation);
                     else
-                        presenter.thirdLogin(id, name, icon, constellation, sex, type);
+                        presenter.thirdLogin(id, name, icon, sex, constellation, type);
                     // Disabled after submitting so a second tap cannot send a second request;
                     // showErrorMsg turns it back on.
                     registerBtn.setClickable(false);

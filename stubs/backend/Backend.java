@@ -47,19 +47,32 @@ public final class Backend {
     private static final String PASSWORD_CHARS = "abcdefghijkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    private final Gson gson = new Gson();
+    final Gson gson = new Gson();
     private final Random random = new Random();
-    private final JsonObject catalog;
+    final JsonObject catalog;
     private final HttpServer server;
 
-    private final Map<Long, Account> accounts = new LinkedHashMap<>();
+    /** The groups of endpoints beside the ones below; each lives in its own file. */
+    private final List<Api> apis = new ArrayList<>();
+
+    final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final List<Event> events = new ArrayList<>();
     private final Map<Long, String> pushTokens = new HashMap<>();
     private long nextId = FIRST_USER_ID;
 
+    /**
+     * A group of endpoints: serve answers a call ("METHOD /path") with its data (null for an answer
+     * without data) or throws a Failure, and returns NEXT for a call it does not serve.
+     */
+    interface Api {
+        Object serve(Request r, String call);
+    }
+
+    static final Object NEXT = new Object();
+
     /** An account and its profile. */
-    private static final class Account {
+    static final class Account {
         long id;
         String password;
         String thirdId;
@@ -77,11 +90,11 @@ public final class Backend {
     }
 
     /** What a handler needs from an HTTP request. */
-    private record Request(String method, String path, Map<String, String> query, String token, String body) {
+    record Request(String method, String path, Map<String, String> query, String token, String body) {
     }
 
     /** A failed answer: the envelope's code and message. */
-    private static final class Failure extends RuntimeException {
+    static final class Failure extends RuntimeException {
         final int code;
 
         Failure(int code, String message) {
@@ -97,6 +110,7 @@ public final class Backend {
         Account service = newAccount(CUSTOMER_SERVICE);
         service.nickname = "Customer service";
         service.constellation = "1";
+        // the other groups of endpoints, one line each:
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -168,6 +182,12 @@ public final class Backend {
         } else if ((p = match("GET /api/trade/product/{type}", call)) != null) {
             return products(r, p.get(0));
         }
+        for (Api api : apis) {
+            Object data = api.serve(r, call);
+            if (data != NEXT) {
+                return data;
+            }
+        }
         throw new Failure(NOT_FOUND, "no such endpoint: " + call);
     }
 
@@ -175,7 +195,7 @@ public final class Backend {
      * The values of the {name} parts of pattern when call ("METHOD /path") matches it, else null.
      * A trailing slash counts.
      */
-    private static List<String> match(String pattern, String call) {
+    static List<String> match(String pattern, String call) {
         String[] want = pattern.split("/", -1);
         String[] got = call.split("/", -1);
         if (want.length != got.length) {
@@ -212,17 +232,17 @@ public final class Backend {
                 token == null ? "" : token, body);
     }
 
-    private JsonObject json(Request r) {
+    JsonObject json(Request r) {
         JsonObject o = r.body().isBlank() ? null : gson.fromJson(r.body(), JsonObject.class);
         return o == null ? new JsonObject() : o;
     }
 
-    private static String string(JsonObject o, String name) {
+    static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static int integer(JsonObject o, String name) {
+    static int integer(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
@@ -230,7 +250,7 @@ public final class Backend {
     // ---- sessions ----
 
     /** The user of the session token, null when the token is empty; 401 when it is unknown. */
-    private Account user(String token) {
+    Account user(String token) {
         if (token == null || token.isEmpty()) {
             return null;
         }
@@ -242,7 +262,7 @@ public final class Backend {
     }
 
     /** The user of the session token; 401 when there is none. */
-    private Account requireUser(String token) {
+    Account requireUser(String token) {
         Account a = user(token);
         if (a == null) {
             throw new Failure(NOT_LOGGED_IN, "not logged in");
@@ -262,7 +282,7 @@ public final class Backend {
 
     // ---- accounts ----
 
-    private Account newAccount(long id) {
+    Account newAccount(long id) {
         Account a = new Account();
         a.id = id;
         a.password = password();
@@ -294,7 +314,7 @@ public final class Backend {
     }
 
     /** The account's public profile in the fields of the app's UserEntity. */
-    private JsonObject userJson(Account a) {
+    JsonObject userJson(Account a) {
         JsonObject u = new JsonObject();
         u.addProperty("id", a.id);
         u.addProperty("userId", a.id);

@@ -5,10 +5,24 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -37,6 +51,7 @@ public final class AppDriver {
     /** Launches the manifest's launcher activity, as the home screen does. */
     public static Activity launch() throws Exception {
         useBackend();
+        installProviders();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -44,6 +59,15 @@ public final class AppDriver {
         Activity activity = start(intent.setClassName(launcher.packageName, launcher.name));
         settle();
         return activity;
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    private static void installProviders() throws Exception {
+        android.content.pm.ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+        }
     }
 
     /** Creates, starts and resumes the activity an intent names. */
@@ -70,16 +94,71 @@ public final class AppDriver {
 
     /** Runs the main looper until the condition holds or the time (ms) is up; returns the condition. */
     public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.nanoTime() / 1000000 + millis;
         do {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        } while (System.nanoTime() / 1000000 < end);
         ShadowLooper.idleMainLooper();
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Signs up a new account as a user does (Guidance, quick login without an account file,
+     * man, the first sign, register) and returns the MainActivity it lands in.
+     */
+    public static Activity signUp() throws Exception {
+        Activity guidance = launch();
+        click(guidance, R.id.rel_login_quick);
+        Activity register = next();
+        click(register, R.id.next_btn);
+        Activity constellation = next();
+        RecyclerView signs = constellation.findViewById(R.id.constellation_recycler);
+        signs.getChildAt(0).performClick();
+        click(constellation, R.id.register_btn);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        return next();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(Activity activity, int id) {
+        return (V) activity.findViewById(id);
+    }
+
+    /**
+     * Calls the backend replacement as another user's app would (not through this app): METHOD
+     * path (with its query) with the session token and a body (null for none); returns the
+     * answer's data and fails on an error code.
+     */
+    public static JsonElement server(String method, String path, String token, RequestBody body) throws IOException {
+        useBackend();
+        Request request = new Request.Builder().url(System.getProperty("tika.host") + path)
+                .header("token", token == null ? "" : token).method(method, body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = new Gson().fromJson(response.body().string(), JsonObject.class);
+            if (answer.get("code").getAsInt() != 200) {
+                throw new AssertionError(method + " " + path + ": " + answer);
+            }
+            return answer.get("data");
+        }
+    }
+
+    /** A JSON request body for server(). */
+    public static RequestBody json(String json) {
+        return RequestBody.create(MediaType.parse("application/json"), json);
+    }
+
+    /**
+     * Hands the result a finished activity set back to the activity that started it for a result,
+     * as Android does when the first one closes.
+     */
+    public static void deliverResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     public static void click(Activity activity, int id) {

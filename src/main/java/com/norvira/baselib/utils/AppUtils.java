@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AppUtils implements Application.ActivityLifecycleCallbacks {
 
     private static AppUtils instance;
+    private static Application application;
 
     private final ArrayList<Activity> activities = new ArrayList<>();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -33,11 +34,12 @@ public class AppUtils implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Registers the tracker on the application. Later calls do nothing.
+     * Registers the tracker on the application. Later calls for the same application do nothing.
      */
     public static void init(Application application) {
-        if (instance == null) {
+        if (instance == null || AppUtils.application != application) {
             instance = new AppUtils();
+            AppUtils.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
     }

@@ -35,10 +35,13 @@ public class SpUtils {
         sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * One instance per application: a new Application (a new process) gets its own.
+     */
     public static SpUtils getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || appContext != context.getApplicationContext()) {
             synchronized (SpUtils.class) {
-                if (instance == null) {
+                if (instance == null || appContext != context.getApplicationContext()) {
                     appContext = context.getApplicationContext();
                     instance = new SpUtils(appContext);
                 }
@@ -55,7 +58,7 @@ public class SpUtils {
     }
 
     /**
-     * Application context kept by the first getInstance(Context).
+     * Application context kept by getInstance(Context).
      */
     static Context getContext() {
         return appContext;

@@ -36,9 +36,12 @@ import java.util.UUID;
 public final class Backend {
 
     private static final int OK = 200;
-    private static final int NOT_LOGGED_IN = 401;
-    private static final int NOT_FOUND = 404;
-    private static final int UNKNOWN_USER = 400101;
+    static final int BAD_REQUEST = 400;
+    static final int NOT_LOGGED_IN = 401;
+    static final int NOT_FOUND = 404;
+    static final int UNKNOWN_USER = 400101;
+    static final int VIP_NEEDED = 500105;
+    static final int BALANCE_LOW = 500103;
     private static final int WRONG_PASSWORD = 400102;
 
     /** Id of the customer service account, which always exists. */
@@ -58,7 +61,7 @@ public final class Backend {
     final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final List<Event> events = new ArrayList<>();
-    private final Map<Long, String> pushTokens = new HashMap<>();
+    final Map<Long, String> pushTokens = new HashMap<>();
     private long nextId = FIRST_USER_ID;
 
     /**
@@ -83,14 +86,35 @@ public final class Backend {
         String constellation;
         String createTime;
         int balance;
+        boolean vip;
+        String sign;
+        String city;
+        String birthday;
+        List<String> langTika = new ArrayList<>();
+        List<String> interests = new ArrayList<>();
+        /**
+         * The account's media in the fields of the app's ImageEntity (id, userId, images, type,
+         * auditStatus, master, videoFirstPath, filePath, time): type 1 avatar list, 2 public photo,
+         * 3 private photo, 4 voice sign, 15 video; ids from nextMediaId.
+         */
+        final List<JsonObject> media = new ArrayList<>();
+        static long nextMediaId = 1;
+        /** Ids of other users' private photos this account bought. */
+        final java.util.Set<Long> bought = new java.util.HashSet<>();
+        /** Users this account liked (1) or disliked (2), by user id. */
+        final Map<Long, Integer> likes = new HashMap<>();
+        /** Users this account blocked. */
+        final java.util.Set<Long> shielded = new java.util.HashSet<>();
+        /** Where the account is, {lat, lng} in degrees (HomeApi.place; distances by HomeApi.distance). */
+        final double[] place = HomeApi.place();
     }
 
     /** One entry of the event log; userId 0 when the sender was not logged in. */
     private record Event(long userId, String event, String extra, String time) {
     }
 
-    /** What a handler needs from an HTTP request. */
-    record Request(String method, String path, Map<String, String> query, String token, String body) {
+    /** What a handler needs from an HTTP request; raw holds the body as sent (multipart files). */
+    record Request(String method, String path, Map<String, String> query, String token, String body, byte[] raw) {
     }
 
     /** A failed answer: the envelope's code and message. */
@@ -111,8 +135,16 @@ public final class Backend {
         service.nickname = "Customer service";
         service.constellation = "1";
         // the other groups of endpoints, one line each:
+        MeApi me = new MeApi(this); apis.add(me);
+        apis.add(new ProfileApi(this));
+        apis.add(new ChatApi(this));
+        apis.add(new SettingsApi(this));
+        apis.add(new HomeApi(this));
+        apis.add(new MallApi(this, apis));
+        apis.add(new CallApi(this, apis));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext(MeApi.FILES, me::file);
         server.start();
     }
 
@@ -224,17 +256,26 @@ public final class Backend {
             }
         }
         String token = exchange.getRequestHeaders().getFirst("token");
-        String body;
+        byte[] bytes;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            bytes = in.readAllBytes();
         }
         return new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), query,
-                token == null ? "" : token, body);
+                token == null ? "" : token, new String(bytes, StandardCharsets.UTF_8), bytes);
     }
 
     JsonObject json(Request r) {
         JsonObject o = r.body().isBlank() ? null : gson.fromJson(r.body(), JsonObject.class);
         return o == null ? new JsonObject() : o;
+    }
+
+    /** A number the app sent as text; 400 when it is not one. */
+    static long number(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            throw new Failure(BAD_REQUEST, "not a number: " + text);
+        }
     }
 
     static String string(JsonObject o, String name) {
@@ -320,12 +361,25 @@ public final class Backend {
         u.addProperty("userId", a.id);
         u.addProperty("nickname", a.nickname);
         u.addProperty("icon", a.icon);
-        u.add("iconList", new JsonArray());
+        JsonArray icons = new JsonArray();
+        for (JsonObject m : a.media) {
+            if (integer(m, "type") == 1) {
+                icons.add(m);
+            } else if (integer(m, "type") == 4) {
+                u.add("voiceSign", m);
+            }
+        }
+        u.add("iconList", icons);
         u.addProperty("sex", a.sex);
         u.addProperty("age", a.age);
-        u.addProperty("vipStatus", false);
+        u.addProperty("vipStatus", a.vip);
         u.addProperty("constellation", a.constellation);
         u.addProperty("createTime", a.createTime);
+        u.addProperty("sign", a.sign);
+        u.addProperty("city", a.city);
+        u.addProperty("birthday", a.birthday);
+        u.add("langTika", gson.toJsonTree(a.langTika));
+        u.add("interests", gson.toJsonTree(a.interests));
         return u;
     }
 

@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
  * thread, as with Firebase. ACTION_NEW_TOKEN with a "token" extra calls onNewToken; ACTION_MESSAGE
  * makes a RemoteMessage of the extras and calls onMessageReceived, or onDeletedMessages when its
  * message type is "deleted_messages". The service stops itself when the work is done.
+ * PushChannel plays the platform's part: it starts the app's service of ACTION_MESSAGE.
  */
 public class FirebaseMessagingService extends Service {
 
@@ -59,6 +60,15 @@ public class FirebaseMessagingService extends Service {
                 onMessageReceived(message);
             }
         }
+    }
+
+    /**
+     * How PushChannel, playing the platform, brings up the service: with the app's context as its
+     * base, then onCreate.
+     */
+    void attachAndCreate(android.content.Context context) {
+        attachBaseContext(context);
+        onCreate();
     }
 
     @Override

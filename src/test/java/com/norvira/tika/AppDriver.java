@@ -17,11 +17,14 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import com.android.billingclient.api.PlayStore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,8 +51,26 @@ public final class AppDriver {
         }
     }
 
-    /** Launches the manifest's launcher activity, as the home screen does. */
+    /** A buyer who pays every purchase flow at the Play store (test code only: the store here never pays). */
+    public static void buyerPays() {
+        PlayStore.use(new PlayStore() {
+            @Override
+            protected String pay(String sku, String skuType) {
+                return "{\"orderId\":\"GPA.3301-0000\",\"packageName\":\"com.norvira.tika\",\"productId\":\"" + sku
+                        + "\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":0,\"purchaseToken\":\""
+                        + UUID.randomUUID() + "\",\"acknowledged\":false}";
+            }
+        });
+    }
+
+    /** Launches the manifest's launcher activity, as the home screen does, with a store that never pays. */
     public static Activity launch() throws Exception {
+        PlayStore.use(new PlayStore() {
+            @Override
+            protected String pay(String sku, String skuType) {
+                return null;
+            }
+        });
         useBackend();
         installProviders();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -120,7 +141,13 @@ public final class AppDriver {
         signs.getChildAt(0).performClick();
         click(constellation, R.id.register_btn);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
-        return next();
+        Activity main = next();
+        // the swipe tutorial the Near tab opens on first use is left unopened
+        Intent guide = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (guide != null && guide.getComponent().getClassName().endsWith(".SlideGuideActivity")) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return main;
     }
 
     @SuppressWarnings("unchecked")

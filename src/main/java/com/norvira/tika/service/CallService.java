@@ -100,9 +100,10 @@ public class CallService extends Service {
         // The action string lets the receiver tell this alarm apart from other intents.
         i.setAction("com.norvira.call.coming");
 
-        // Request code 0 with no flags yields the same PendingIntent on every start. Each set()
-        // therefore replaces the alarm still pending, rather than adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, i, 0);
+        // Request code 0 yields the same PendingIntent on every start. Each set() therefore
+        // replaces the alarm still pending, rather than adding another. From API 31 the
+        // mutability flag is required.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
         /*
          * 参数1：警报类型
          * 参数2：闹钟的第一次执行时间（以毫秒为单位）

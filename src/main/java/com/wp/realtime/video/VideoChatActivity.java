@@ -204,8 +204,11 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
-                // Refusing either permission leaves the page and tears down the manager.
+                // Refusing either permission ends the call with the peer, records it in the chat,
+                // leaves the page and tears down the manager.
                 Toast.makeText(VideoChatActivity.this, getResources().getString(R.string.video_permisstion_prompt), Toast.LENGTH_SHORT).show();
+                OneChatManager.insert(getHangupMessage());
+                VideoChatManager.getInstance().cancel("" + callData.userID);
                 exceptionExist();
             }
         }, perms);
@@ -286,7 +289,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onCancelClick() {
-                        VideoChatManager.getInstance().cancel();
+                        cancelAction();
                         DialogUtils.dismiss();
                     }
                 });

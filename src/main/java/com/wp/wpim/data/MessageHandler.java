@@ -46,7 +46,9 @@ public class MessageHandler {
 	}
 
 	//处理接收到消息
-	public void handleMessage(String msg) throws RuntimeException{
+	// synchronized: the push and IM paths deliver on their own threads, and the duplicate check
+	// below holds only when no other copy is being stored at the same time.
+	public synchronized void handleMessage(String msg) throws RuntimeException{
 		// init() must run first. The context is only checked here, not read.
 		if (context == null) {
 			throw new RuntimeException("must call init() method first");

@@ -148,12 +148,12 @@ public class GiftListActivity extends BaseActivity<GiftPresenter> implements Gif
         //提示送礼成功
         Toast.makeText(getContext(), getResources().getString(R.string.gift_success), Toast.LENGTH_SHORT).show();
         //发送礼物的回调,如果本地没有用户信息，需要插入一条用户信息
-        if (ContactManager.queryByOtherOtherId(toUser, SpUtils.getUid())) {
+        if (!ContactManager.queryByOtherOtherId(toUser, SpUtils.getUid())) {
             // Icon and nick name come from the launching intent, so they are null if the screen
             // was opened without jumpGiftListActivity.
             Contact contact = new Contact();
-            contact.setOtherId(SpUtils.getUid());
-            contact.setMyId(toUser);
+            contact.setOtherId(toUser);
+            contact.setMyId(SpUtils.getUid());
             contact.setIcon(getIntent().getStringExtra("icon"));
             contact.setNick(getIntent().getStringExtra("nick_name"));
             contact.setTime(System.currentTimeMillis());

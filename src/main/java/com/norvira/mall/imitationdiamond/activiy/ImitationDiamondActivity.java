@@ -142,6 +142,7 @@ public class ImitationDiamondActivity extends BaseActivity<ImitationDiamondPrese
         // The list is replaced in place, not reassigned, because the adapter holds this same list
         // instance.
         list.clear();
+        checkPos = 0;
         if (imitationDiamondEntity.getProductList() != null && imitationDiamondEntity.getProductList().size() > 0) {
             // The first product starts selected, so a list that is not empty always has one item
             // marked before any tap.

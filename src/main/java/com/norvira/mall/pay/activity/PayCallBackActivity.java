@@ -126,7 +126,7 @@ public class PayCallBackActivity extends BaseActivity<PayCallBackPresenter> impl
 
     @Override
     public void onSuccess(PayCallBackEntity responseEntity) {
-        setResult(200);
+        setResult(responseEntity.getState() == 2 ? 200 : 500);
         finish();
         int state = responseEntity.getState();
         L.i(PayCallBackActivity.class,"支付成功状态   =   "+state);

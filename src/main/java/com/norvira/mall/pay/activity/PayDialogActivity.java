@@ -219,12 +219,12 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
      * 阅读并同意充值协议
      */
     private void clickAgreement() {
+        agreement = !agreement;
         if (agreement) {
             payAgreementImg.setImageResource(R.drawable.click_agreement);
         } else {
             payAgreementImg.setImageResource(R.drawable.un_click_agreement);
         }
-        agreement = !agreement;
     }
 
 
@@ -441,6 +441,7 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
         comfirmBtn.setOnClickListener(v -> {
             if (orderStatus) {//支付成功
                 EventBus.getDefault().post(new PayOrderSuccessEvent());//发送支付成功
+                if (type == 1) EventBus.getDefault().post(new PayVipSuccessEvent());
                 finish();
             } else {//falied
                 payLoadingLayout.setVisibility(View.VISIBLE);

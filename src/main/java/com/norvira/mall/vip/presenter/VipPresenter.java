@@ -29,7 +29,7 @@ public class VipPresenter extends BasePresenterImp<VipContract.View> implements 
         vipService
                 .loadList(1)
                 .compose(ChangeThread.changeThread())
-                .compose(view.<VipEntity>bindLifecycle())
+                .compose(view.bindLifecycle())
                 .subscribe(new BaseObserver<VipEntity>() {
                     @Override
                     public void onSuccess(VipEntity vipEntity) {

@@ -1,17 +1,32 @@
 package com.norvira.tika.ui.main;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.norvira.baselib.base.BaseActivity;
 import com.norvira.baselib.base.BaseFragment;
 import com.norvira.baselib.utils.EventUtils;
+import com.norvira.baselib.utils.SpUtils;
 import com.norvira.tika.R;
 import com.norvira.tika.app.TikaApplication;
+import com.norvira.tika.service.CallService;
+import com.norvira.tika.ui.fate.FateFragment;
+import com.norvira.tika.ui.home.fragment.HomeFragment;
+import com.norvira.tika.ui.home.fragment.HomeNearNewFragment;
 import com.norvira.tika.ui.main.contract.MainContract;
+import com.norvira.tika.ui.main.entity.ClearNotificationEvent;
 import com.norvira.tika.ui.main.presenter.MainPresenter;
+import com.norvira.tika.ui.me.fragment.MeFragment;
+import com.norvira.tika.ui.message.fragment.ContactFragment;
+import com.norvira.tika.utils.NotificationUtils;
+import com.wp.wpim.rongcloud.RongProxy;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页: the bottom tabs Near, For U, Fate, Chat and Me, each hosting its page.
@@ -23,9 +38,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     private final int[] pressIcons = {R.mipmap.main_near_press, R.mipmap.main_foru_press, R.mipmap.main_fate_press, R.mipmap.main_chat_press, R.mipmap.main_tab_me};
 
     /**
-     * The page of each tab, in the order of tabIds; null until that page comes into the build.
+     * The page of each tab, in the order of tabIds.
      */
-    private final Class<? extends BaseFragment>[] tabPages = new Class[]{null, null, null, null, null};
+    private final Class<? extends BaseFragment>[] tabPages = new Class[]{HomeNearNewFragment.class, HomeFragment.class,
+            FateFragment.class, ContactFragment.class, MeFragment.class};
 
     public static void jumpMainActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -34,6 +50,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     protected int getLayoutId() {
+        setUserEventBas();
         return R.layout.activity_main;
     }
 
@@ -44,6 +61,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             findViewById(tabIds[i]).setOnClickListener(v -> selectTab(index));
         }
         selectTab(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationUtils.createNotificationChannel(this, getString(R.string.chat_channelId),
+                    getString(R.string.chat_channelname), NotificationManager.IMPORTANCE_HIGH);
+        }
+        NotificationUtils.clearNotification(this);
+        startService(new Intent(this, CallService.class));
         EventUtils.setMainEvent();
     }
 
@@ -52,6 +75,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         presenter.loadPrice();
         presenter.loadVipList();
         presenter.pushFcmToken(TikaApplication.spUtils.getFcmToken());
+        RongProxy.connectRong(SpUtils.getToken());
     }
 
     private void selectTab(int index) {
@@ -72,9 +96,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 EventUtils.setTabMe();
                 break;
         }
-        if (tabPages[index] != null) {
-            setCreateView(R.id.main_container, tabPages[index]);
-        }
+        setCreateView(R.id.main_container, tabPages[index]);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void clearNotification(ClearNotificationEvent event) {
+        NotificationUtils.clearNotification(this);
+    }
 }

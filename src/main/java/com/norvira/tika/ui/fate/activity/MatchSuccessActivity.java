@@ -93,6 +93,10 @@ public class MatchSuccessActivity extends BaseActivity<MatchPresenter> implement
 
     @Override
     protected void loadData() {
+        // BaseActivity calls this after init even when init closed the screen.
+        if (isFinishing()) {
+            return;
+        }
         // changeData must run first because changeUi reads entity.
         changeData();
         changeUi();

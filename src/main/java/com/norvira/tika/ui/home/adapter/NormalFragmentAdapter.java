@@ -3,6 +3,7 @@ package com.norvira.tika.ui.home.adapter;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.norvira.baselib.base.BaseFragment;
 

@@ -21,7 +21,7 @@ public interface HomeNearContract {
         void recommend(int size, int page);
 
         /**
-         * HomeNearNewFragment passes type 2 for a liked swipe and 1 otherwise.
+         * HomeNearNewFragment passes type 2 (dislike) for a left swipe and 1 (like) for a right one.
          */
         void likeCard(int type, CardDataEntity map);
     }

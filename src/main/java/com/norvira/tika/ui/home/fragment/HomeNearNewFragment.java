@@ -240,9 +240,9 @@ public class HomeNearNewFragment extends BaseFragment<HomeNearPresenter> impleme
 
         callback.setSwipedListener(new CardCallback.SwipedListener() {
             @Override
-            public void onSwiped(boolean liked, ViewHolder viewHolder) {
+            public void onSwiped(boolean isLeft, ViewHolder viewHolder) {
                 //点赞以及取消点赞
-                int type = liked ? 2 : 1;
+                int type = isLeft ? 2 : 1;
 
                 // Likes whichever card is last in mDatas when the callback fires.
                 presenter.likeCard(type, mDatas.get(mDatas.size() - 1));
@@ -321,9 +321,9 @@ public class HomeNearNewFragment extends BaseFragment<HomeNearPresenter> impleme
             mDatas.addAll(datas);
             mAdapter.setDatas(mDatas);
         } else {
-            // A null or empty result wraps back to the first page and requests again immediately.
+            // A null or empty result wraps back to the first page for the next load (a later swipe,
+            // a retry, or showing the tab again with no cards); the stack stays as it is until then.
             page = 0;
-            loadData();
         }
     }
 

@@ -26,18 +26,22 @@ public class LocalNearPresenter implements HomeLocalContact.NearPresenter {
                 .subscribe(new BaseObserver<LocalEntity>() {
                     @Override
                     public void onSuccess(LocalEntity localEntity) {
+                        view.hideErrorView();
                         view.onSuccess(localEntity);
                     }
 
                     @Override
                     public void onError(int code, String msg) {
+                        // The error view (tap to retry) also covers the spinner, which only a
+                        // later success ends.
                         view.showErrorMsg(msg);
-
+                        view.showErrorView();
                     }
 
                     @Override
                     public void onError(String msg) {
                         view.showErrorMsg(msg);
+                        view.showErrorView();
                     }
                 });
     }

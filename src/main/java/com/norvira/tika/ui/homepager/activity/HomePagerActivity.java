@@ -374,7 +374,7 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
                 MatchFriendDialog.jumpMactchFriend(this, entity.getIcon(), entity.getUserId() + "", entity.getNickname());
             }
         } else {
-            EventUtils.setLike();
+            EventUtils.setDislike();
             llLike.setVisibility(View.GONE);
         }
     }
@@ -507,10 +507,10 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
                 finish();
                 break;
             case R.id.home_iv_more:
-                // On your own profile this opens the photo grid, but only after storage permission
-                // is granted; a denial does nothing. For other users it opens report or block,
-                // passing 2 if the user is already shielded and 1 otherwise. this.userId must
-                // parse as a long.
+                // On your own profile this opens the photo grid, but only after the photo
+                // permission (storage before API 33) is granted; a denial does nothing. For other
+                // users it opens report or block, passing 1 if the user is already shielded and 2
+                // otherwise. this.userId must parse as a long.
                 if (this.userId.equals(userId + "")) {
                     requestPermisssion(new IPermissionListener() {
                         @Override
@@ -523,12 +523,13 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
                         public void onDenied(List<String> deniedPermission) {
 
                         }
-                    }, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    }, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+                            : Manifest.permission.READ_EXTERNAL_STORAGE);
                     return;
                 }
                 //举报，拉黑
                 if (entity != null) {
-                    MoreActivity.jumpMoreActivity(this, Long.parseLong(this.userId), entity.isIfShield() ? 2 : 1);
+                    MoreActivity.jumpMoreActivity(this, Long.parseLong(this.userId), entity.isIfShield() ? 1 : 2);
                 }
                 break;
             case R.id.home_iv_add:

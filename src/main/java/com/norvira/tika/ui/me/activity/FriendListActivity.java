@@ -76,11 +76,11 @@ public class FriendListActivity extends BaseActivity<LikeListPresenter> implemen
 
             @Override
             public void onCareClicked(LikeListEntity entity, int position) {
-                // Visitor rows keep their state in likeType: 1 or 4 count as liked, so a tap sends
+                // Visitor rows keep their state in likeType: 1 or 3 count as liked, so a tap sends
                 // 2 (dislike) and anything else sends 1. The other lists toggle on isIfFollow
                 // instead.
                 if(type == 4){
-                    if(entity.getLikeType() == 1||entity.getLikeType() == 4){
+                    if(entity.getLikeType() == 1||entity.getLikeType() == 3){
                         presenter.like(entity.getUserId(), 2, position);//Dislike
                     }else{
                         presenter.like(entity.getUserId(), 1, position);//like
@@ -129,6 +129,8 @@ public class FriendListActivity extends BaseActivity<LikeListPresenter> implemen
     @Override
     public void dismissLoading() {
         super.dismissLoading();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
     }
 
 

@@ -160,10 +160,11 @@ public class InterestsActivity extends BaseActivity<InterestListPresenter> imple
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         switch (keyCode) {
-            // The hardware back key goes through the same save prompt as the back icon.
+            // The hardware back key goes through the same save prompt as the back icon, which
+            // alone decides whether the screen closes.
             case KeyEvent.KEYCODE_BACK:
                 onBack();
-                break;
+                return true;
             default:
                 break;
         }

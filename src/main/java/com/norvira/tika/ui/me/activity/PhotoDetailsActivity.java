@@ -75,7 +75,12 @@ public class PhotoDetailsActivity extends BaseActivity<BuyPhotoPresenter> implem
                 if(entity!=null){
                     // private photo of another user that has not been bought yet
                     if(entity.getType()==3&&entity.getStatus()==0&& meId!=entity.getUserId()){
-                        showDialog();
+                        // the dialog shows the price, so it waits for onPriceSuccess
+                        if (priceEntity != null) {
+                            showDialog();
+                        } else {
+                            presenter.getPrice();
+                        }
                     }
                 }else {
                     finish();
@@ -105,7 +110,7 @@ public class PhotoDetailsActivity extends BaseActivity<BuyPhotoPresenter> implem
                 String.format(getResources().getString(R.string.buy_photo_content),""+priceEntity.getPrivates() ), getResources().getString(R.string.submit),getResources().getString(R.string.cancel), new DialogUtils.OnClickListener() {
             @Override
             public void onRightClick() {
-                presenter.buyPhoto(entity.getId(), entity.getUserId(), 0);
+                presenter.buyPhoto(String.valueOf(entity.getId()), entity.getUserId(), 0);
             }
 
             @Override

@@ -72,8 +72,10 @@ public class PhotoScanActivity extends BaseActivity<BuyPhotoPresenter> implement
         meId = (long) TikaApplication.spUtils.get("id", 0L);
         pos = getIntent().getIntExtra("type", 0);
 
-        if (entityList == null)
+        if (entityList == null) {
             finish();
+            return;
+        }
 
         adapter = new MyViewPagerAdapter(this, entityList);
         adapter.setOnViewClicked(new MyViewPagerAdapter.OnViewClicked() {
@@ -126,6 +128,10 @@ public class PhotoScanActivity extends BaseActivity<BuyPhotoPresenter> implement
 
     @Override
     protected void loadData() {
+        // init finished the screen when there is no list
+        if (entityList == null) {
+            return;
+        }
         tvPos.setText((pos + 1) + "/" + entityList.size());
 
         // setCurrentItem(0) on a pager already at page 0 fires no onPageSelected, so the first
@@ -221,7 +227,7 @@ public class PhotoScanActivity extends BaseActivity<BuyPhotoPresenter> implement
                 DialogUtils.dismiss();
                 // Reads pos when the user confirms, so the photo on screen at that moment is the
                 // one bought.
-                presenter.buyPhoto(entityList.get(pos).getId(), entityList.get(pos).getUserId(), pos);
+                presenter.buyPhoto(String.valueOf(entityList.get(pos).getId()), entityList.get(pos).getUserId(), pos);
             }
 
             @Override

@@ -108,8 +108,9 @@ public class SelectLangActivity extends BaseActivity<LangPresenter> implements L
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key shows the save prompt, and the event still goes on to the superclass.
+            // The back key shows the save prompt; the prompt decides whether the screen closes.
             onBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

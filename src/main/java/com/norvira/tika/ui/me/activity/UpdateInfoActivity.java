@@ -317,6 +317,11 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
             for (int i = 0; i < languagesEntities.size(); i++) {
                 l.append(languagesEntities.get(i).getCode() + ",");
             }
+        } else if (infoEntity != null && infoEntity.getLangTika() != null) {
+            // the picker was not opened: keep the profile's languages (codes)
+            for (String code : infoEntity.getLangTika()) {
+                l.append(code + ",");
+            }
         }
         String langTika = l.toString();
         if (l.toString().length() > 0) {

@@ -75,8 +75,9 @@ public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
                 careHolder.tvName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        // This fires on every change, including the programmatic unchecks below.
-                        if (onItemClicked != null)
+                        // Reported for the user's tap only, not again for the programmatic unchecks
+                        // below.
+                        if (onItemClicked != null && isChecked)
                             onItemClicked.itemClicked(position);
                         //判斷當前是否是選中狀態(isChecked)和是否有權利更改選中狀態(isCanchecked)
                         if (isChecked) {

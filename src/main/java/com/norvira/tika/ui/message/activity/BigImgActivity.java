@@ -109,9 +109,10 @@ public class BigImgActivity extends BaseActivity<ShowBigImgPresenter> implements
                             new DialogUtils.OnClickListener() {
                         @Override
                         public void onRightClick() {
-                            // Falls back to 0 if the caller never set "otherId".
+                            // Falls back to 0 if the caller never set "otherId". The photo is
+                            // named by its url, the one thing the chat knows of it.
                             long otherId = getIntent().getLongExtra("otherId", 0);
-                            presenter.payPrivateImg(otherId + "", otherId, 1);
+                            presenter.payPrivateImg(imgUrl, otherId, 1);
                         }
 
                         @Override

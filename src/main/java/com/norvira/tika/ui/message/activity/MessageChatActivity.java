@@ -605,7 +605,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
                 sendFaceImg.setImageResource(R.drawable.un_face_icon);
                 sendVoiceCallImg.setImageResource(R.drawable.un_voice_call_icon);
                 sendVideoCallImg.setImageResource(R.drawable.un_video_call_icon);
-                sendGiftImg.setImageResource(R.drawable.un_face_icon);
+                sendGiftImg.setImageResource(R.drawable.un_gift_icon);
                 break;
         }
         // When msgType is above 10000, contact 7 skips the OPEN_CHAT log only if msgType equals

@@ -158,6 +158,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
     @Override
     public void showReportPopup() {
         labels.clear();
+        isClickFraud = isClickHarassment = isClickPornographic = isClickElse = false;
         View contentView = getLayoutInflater().inflate(R.layout.more_popup_layout, null);
         initPopupView(contentView);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height. Focusable so
@@ -237,6 +238,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
 
     @Override
     public void loadShieldResult(boolean result) {
+        shield = result ? 1 : 2;
         if (result) {
             shielding.setImageResource(R.drawable.shield);
         } else {
@@ -336,7 +338,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
     }
 
     private void clickPornographic() {
-        if (isClickPornographic) {
+        if (!isClickPornographic) {
             morePopupPornographicImg.setImageResource(R.drawable.click_agreement);
             // The labels are fixed English keys sent with the report; the contains check keeps
             // each one once.
@@ -350,7 +352,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
     }
 
     private void clickHarassment() {
-        if (isClickHarassment) {
+        if (!isClickHarassment) {
             morePopupHarassmentImg.setImageResource(R.drawable.click_agreement);
             if (!labels.contains("Harassment"))
                 labels.add("Harassment");
@@ -362,7 +364,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
     }
 
     private void clickFraud() {
-        if (isClickFraud) {
+        if (!isClickFraud) {
             morePopupFraudImg.setImageResource(R.drawable.click_agreement);
             if (!labels.contains("Fraud"))
                 labels.add("Fraud");
@@ -374,7 +376,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
     }
 
     private void clickElse() {
-        if (isClickElse) {
+        if (!isClickElse) {
             morePopupElseImg.setImageResource(R.drawable.click_agreement);
             if (!labels.contains("Else"))
                 labels.add("Else");

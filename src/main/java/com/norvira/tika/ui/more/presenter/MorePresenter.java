@@ -85,6 +85,7 @@ public class MorePresenter extends BasePresenterImp<MoreContract.View> implement
         ReportRequsertEntity requsertEntity = new ReportRequsertEntity(reportUserId, content, elements);
         RequestBody requestBody = JsonUtils.entity2Json(requsertEntity);
         moreService.report(requestBody)
+                .compose(ChangeThread.changeThread())
                 .compose(view.bindLifecycle())
                 .subscribe(new BaseNoDataObserver() {
                     @Override

@@ -74,6 +74,8 @@ public class PrivilegeActivity extends BaseActivity {
                 viewPager.setCurrentItem(0, false);
                 break;
             case R.id.consume_btn:
+                checkConsume();
+                viewPager.setCurrentItem(1, false);
                 break;
             default:
                 break;

@@ -27,6 +27,7 @@ import com.norvira.tika.ui.TestActivity;
 import com.norvira.tika.ui.guidance.activity.GuidanceActivity;
 import com.norvira.tika.ui.homepager.activity.HomePagerActivity;
 import com.norvira.tika.ui.message.activity.MessageChatActivity;
+import com.wp.wpim.rongcloud.RongProxy;
 
 import java.util.List;
 
@@ -143,6 +144,7 @@ public class SettingActivity extends BaseActivity {
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         TikaApplication.spUtils.clear();
+        RongProxy.RongLogout();
         TikaApplicationProxy.getInstance().closeAllActivity();
         GuidanceActivity.jumpGuidanceActivity(this);
     }

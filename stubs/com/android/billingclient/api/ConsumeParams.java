@@ -1,0 +1,39 @@
+package com.android.billingclient.api;
+
+/**
+ * Stand-in for Play Billing's ConsumeParams (billing 2.x, not served in that version; the
+ * developer payload went away in 3.0).
+ */
+public final class ConsumeParams {
+
+    final String purchaseToken;
+    final String developerPayload;
+
+    private ConsumeParams(String purchaseToken, String developerPayload) {
+        this.purchaseToken = purchaseToken;
+        this.developerPayload = developerPayload;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String purchaseToken;
+        private String developerPayload;
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public Builder setDeveloperPayload(String developerPayload) {
+            this.developerPayload = developerPayload;
+            return this;
+        }
+
+        public ConsumeParams build() {
+            return new ConsumeParams(purchaseToken, developerPayload);
+        }
+    }
+}

@@ -1,25 +1,11 @@
 package com.norvira.baselib.entity;
 
 /**
- * Server reply envelope {code, message, data}. Code 200 means success.
+ * Server reply envelope {code, message, data}: NoDataEntity's envelope with its data.
  */
-public class BaseEntity<T> {
+public class BaseEntity<T> extends NoDataEntity {
 
-    private int code;
-    private String message;
     private T data;
-
-    public boolean isSuccess() {
-        return code == 200;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public T getData() {
         return data;

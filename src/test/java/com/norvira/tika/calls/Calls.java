@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.norvira.baselib.utils.SpUtils;
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,29 +40,10 @@ final class Calls {
 
     /** A new account with VIP 3 months (100 diamonds) and 550 diamonds more. */
     static JsonObject vipUser() throws IOException {
-        JsonObject user = AppDriver.server("POST", "/api/user/register", "",
-                AppDriver.json("{\"sex\":0,\"age\":24,\"constellation\":3}")).getAsJsonObject();
-        buy(token(user), 1, 102);
-        buy(token(user), 2, 202);
+        JsonObject user = Users.register(0, 24);
+        Users.buy(Users.token(user), 102);
+        Users.buy(Users.token(user), 202);
         return user;
-    }
-
-    /**
-     * This app's user buys VIP 3 months (100 diamonds) at the Play store, as the shop's flow does
-     * on the server, and the app keeps the VIP flag as the shop's success does.
-     */
-    static void appUserBuysVip() throws IOException {
-        buy(SpUtils.getToken(), 1, 102);
-        SpUtils.setVipStatus(true);
-    }
-
-    /** The user with the token buys a product (orderType 1 VIP, 2 diamonds) and pays at the Play store. */
-    static void buy(String token, int orderType, long productId) throws IOException {
-        JsonObject order = AppDriver.server("POST", "/api/trade/order", token, AppDriver.json(
-                "{\"orderType\":" + orderType + ",\"payType\":1,\"productId\":" + productId + "}")).getAsJsonObject();
-        AppDriver.server("POST", "/api/trade/order/" + order.get("orderNum").getAsString() + "/verification", token,
-                AppDriver.json("{\"purchaseToken\":\"" + UUID.randomUUID() + "\",\"purchaseState\":0,\"productId\":\""
-                        + order.get("storePid").getAsString() + "\"}"));
     }
 
     /** The diamonds of the user with the token. */
@@ -73,7 +53,7 @@ final class Calls {
 
     /** A telephone endpoint ("call?to=..", "connect?telId=..", ...) as the user's app calls it: the whole answer. */
     static JsonObject phone(JsonObject user, String call) throws IOException {
-        return phone(token(user), call);
+        return phone(Users.token(user), call);
     }
 
     static JsonObject phone(String token, String call) throws IOException {
@@ -100,10 +80,6 @@ final class Calls {
     /** The call's telId from the extra of a call message. */
     static int telId(JsonObject message) {
         return new Gson().fromJson(message.get("extra").getAsString(), JsonObject.class).get("telId").getAsInt();
-    }
-
-    static String token(JsonObject user) {
-        return user.get("token").getAsString();
     }
 
     /** Creates and starts the services the app started, as Android does; returns the last one. */

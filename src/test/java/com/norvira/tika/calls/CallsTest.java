@@ -17,6 +17,7 @@ import com.norvira.baselib.utils.SpUtils;
 import com.norvira.mall.gift.activity.GiftListActivity;
 import com.norvira.mall.vip.activity.VipActivity;
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 import com.norvira.tika.R;
 import com.norvira.tika.ui.dll.VideoDllActivity;
 import com.norvira.tika.ui.message.activity.MessageChatActivity;
@@ -71,7 +72,7 @@ public class CallsTest {
         Activity screen = Calls.screen(VideoChatActivity.class);
         assertNotNull(screen);
         assertEquals("dialling", View.GONE, screen.findViewById(com.wp.realtime.R.id.answer_btn).getVisibility());
-        List<JsonObject> rings = Calls.inbox(Calls.token(other), 60);
+        List<JsonObject> rings = Calls.inbox(Users.token(other), 60);
         assertEquals("the other user's app is rung", 1, rings.size());
         assertEquals(SpUtils.getUid(), rings.get(0).get("from").getAsLong());
         assertTrue(Math.abs(System.currentTimeMillis() - rings.get(0).get("createTime").getAsLong()) < 30000);
@@ -93,7 +94,7 @@ public class CallsTest {
     public void anIncomingVoiceCallRingsIsAnsweredBilledToTheCallerAndHungUpAfterAsking() throws Exception {
         signedUpVip();
         JsonObject other = Calls.vipUser();
-        int diamonds = Calls.balance(Calls.token(other));
+        int diamonds = Calls.balance(Users.token(other));
         int telId = Calls.phone(other, "call?to=" + SpUtils.getUid() + "&type=2&source=0").getAsJsonObject("data").get("telId").getAsInt();
 
         Activity screen = Calls.screen(VoiceChatActivity.class);
@@ -101,12 +102,12 @@ public class CallsTest {
         assertEquals(screen.getString(com.wp.realtime.R.string.call_voice), text(screen.findViewById(com.wp.realtime.R.id.call_status)));
         AppDriver.click(screen, com.wp.realtime.R.id.answer_btn);
         assertTrue("connected here", AppDriver.waitFor(() -> screen.findViewById(com.wp.realtime.R.id.time).isShown(), 5000));
-        assertEquals("and there", 1, Calls.inbox(Calls.token(other), 51).size());
+        assertEquals("and there", 1, Calls.inbox(Users.token(other), 51).size());
         String time = text(screen.findViewById(com.wp.realtime.R.id.time));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotEquals("the timer runs", time, text(screen.findViewById(com.wp.realtime.R.id.time)));
         Calls.phone(other, "keep?telId=" + telId);
-        assertEquals("the caller pays a minute", diamonds - 30, Calls.balance(Calls.token(other)));
+        assertEquals("the caller pays a minute", diamonds - 30, Calls.balance(Users.token(other)));
 
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.isSpeakerphoneOn());
@@ -176,7 +177,7 @@ public class CallsTest {
     public void aVideoCallWhoseCameraIsRefusedEndsForTheCallerToo() throws Exception {
         AppDriver.signUp();
         Calls.startServices();
-        Calls.appUserBuysVip();
+        Users.appUserBuys(102);
         JsonObject other = Calls.vipUser();
         Calls.phone(other, "call?to=" + SpUtils.getUid() + "&type=1&source=0");
         Activity screen = Calls.screen(VideoChatActivity.class);
@@ -206,21 +207,21 @@ public class CallsTest {
         assertNotNull("no call without VIP", Calls.screen(VideoDllActivity.class));
         assertTrue("the VIP offer", AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(com.norvira.baselib.R.id.vip_recycler) != null, 3000));
-        assertEquals("nothing rang", 0, Calls.inbox(Calls.token(other), 60).size());
+        assertEquals("nothing rang", 0, Calls.inbox(Users.token(other), 60).size());
     }
 
     /** Signs up, lets Android start the services MainActivity asked for, buys VIP, grants the call permissions. */
     private static Activity signedUpVip() throws Exception {
         Activity main = AppDriver.signUp();
         Calls.startServices();
-        Calls.appUserBuysVip();
+        Users.appUserBuys(102);
         Calls.grantCallPermissions();
         return main;
     }
 
     /** The other user writes first; the chat with them opens from the Chat tab. */
     private static Activity chatWith(Activity main, JsonObject other) throws Exception {
-        AppDriver.server("POST", "/api/message/send", Calls.token(other), new MultipartBody.Builder().setType(MultipartBody.FORM)
+        AppDriver.server("POST", "/api/message/send", Users.token(other), new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("msg", "Call me").addFormDataPart("from", other.get("id").getAsString())
                 .addFormDataPart("to", String.valueOf(SpUtils.getUid())).addFormDataPart("msgType", "10")
                 .addFormDataPart("clientMsgId", "1").build());
@@ -235,7 +236,7 @@ public class CallsTest {
 
     private static int inbox(JsonObject user, int type) {
         try {
-            return Calls.inbox(Calls.token(user), type).size();
+            return Calls.inbox(Users.token(user), type).size();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

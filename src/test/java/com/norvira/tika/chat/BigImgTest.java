@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.norvira.baselib.utils.SpUtils;
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 import com.norvira.tika.R;
 import com.norvira.tika.ui.message.activity.BigImgActivity;
 
@@ -21,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 import static com.norvira.tika.chat.Chats.find;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +55,7 @@ public class BigImgTest {
                 find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), big.getString(R.string.balance_title)) != null, 3000));
         assertEquals(View.GONE, big.findViewById(R.id.time_tv).getVisibility());
 
-        Chats.buy(SpUtils.getToken(), 2, 201);
+        Users.buy(SpUtils.getToken(), 201);
         big.findViewById(R.id.big_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.norvira.baselib.R.id.dialog_right_btn).performClick();
         assertTrue("bought: the countdown runs", AppDriver.waitFor(() -> big.findViewById(R.id.time_tv).isShown(), 3000));

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norvira.baselib.utils.SpUtils;
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 import com.norvira.tika.R;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class ChatScreenTest {
         AppDriver.click(chat, R.id.send_message_btn);
         RecyclerView vipList = ShadowDialog.getLatestDialog().findViewById(com.norvira.baselib.R.id.vip_recycler);
         assertNotNull("the VIP offer opens", vipList);
-        assertEquals("nothing sent", 0, Chats.inbox(Chats.token(other)).size());
+        assertEquals("nothing sent", 0, Chats.inbox(Users.token(other)).size());
 
         AppDriver.buyerPays();
         assertTrue(AppDriver.waitFor(() -> vipList.getChildCount() > 0, 3000));
@@ -60,7 +61,7 @@ public class ChatScreenTest {
         AppDriver.click(chat, R.id.send_message_btn);
         assertTrue("the bubble shows", AppDriver.waitFor(() -> find(chat.getWindow().getDecorView(), "Hello you") != null, 3000));
         assertEquals("", input.getText().toString());
-        JsonArray inbox = Chats.inbox(Chats.token(other));
+        JsonArray inbox = Chats.inbox(Users.token(other));
         assertEquals(1, inbox.size());
         assertEquals("Hello you", inbox.get(0).getAsJsonObject().get("msg").getAsString());
         assertEquals(SpUtils.getUid(), inbox.get(0).getAsJsonObject().get("from").getAsLong());
@@ -84,11 +85,11 @@ public class ChatScreenTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.input_layout).getVisibility());
         assertTrue(AppDriver.waitFor(() -> {
             try {
-                return Chats.inbox(Chats.token(other)).size() == 1;
+                return Chats.inbox(Users.token(other)).size() == 1;
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
         }, 3000));
-        assertEquals("Dogs", Chats.inbox(Chats.token(other)).get(0).getAsJsonObject().get("msg").getAsString());
+        assertEquals("Dogs", Chats.inbox(Users.token(other)).get(0).getAsJsonObject().get("msg").getAsString());
     }
 }

@@ -11,10 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 import com.norvira.tika.R;
 
 import java.io.IOException;
-import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -27,33 +27,14 @@ import okhttp3.RequestBody;
  */
 final class Chats {
 
-    /** A 1x1 PNG, the content of every photo sent. */
-    static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-
     private Chats() {
-    }
-
-    /** A new account: its UserEntity with id and token. */
-    static JsonObject register() throws IOException {
-        return AppDriver.server("POST", "/api/user/register", "",
-                AppDriver.json("{\"sex\":0,\"age\":24,\"constellation\":3}")).getAsJsonObject();
     }
 
     /** A new account that bought VIP 3 months (which brings 100 diamonds). */
     static JsonObject vipUser() throws IOException {
-        JsonObject user = register();
-        buy(token(user), 1, 102);
+        JsonObject user = Users.register(0, 24);
+        Users.buy(Users.token(user), 102);
         return user;
-    }
-
-    /** The user with the token buys a product (orderType 1 VIP, 2 diamonds) and pays at the Play store. */
-    static void buy(String token, int orderType, long productId) throws IOException {
-        JsonObject order = AppDriver.server("POST", "/api/trade/order", token, AppDriver.json(
-                "{\"orderType\":" + orderType + ",\"payType\":1,\"productId\":" + productId + "}")).getAsJsonObject();
-        AppDriver.server("POST", "/api/trade/order/" + order.get("orderNum").getAsString() + "/verification", token,
-                AppDriver.json("{\"purchaseToken\":\"" + UUID.randomUUID() + "\",\"purchaseState\":0,\"productId\":\""
-                        + order.get("storePid").getAsString() + "\"}"));
     }
 
     /** The user sends a text (or, with type 16 and an extra, a QA card) to another. */
@@ -62,18 +43,18 @@ final class Chats {
         if (extra != null) {
             parts.addFormDataPart("extra", extra);
         }
-        AppDriver.server("POST", "/api/message/send", token(from), parts.build());
+        AppDriver.server("POST", "/api/message/send", Users.token(from), parts.build());
     }
 
     /** The user sends a photo (type 11 public, 13 private) to another; returns its url. */
     static String sendPhoto(JsonObject from, long to, int type) throws IOException {
         MultipartBody.Builder parts = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("multipartFile", "photo.png", RequestBody.create(MediaType.parse("image/png"), PNG))
+                .addFormDataPart("multipartFile", "photo.png", RequestBody.create(MediaType.parse("image/png"), Users.PNG))
                 .addFormDataPart("from", from.get("id").getAsString())
                 .addFormDataPart("to", String.valueOf(to))
                 .addFormDataPart("msgType", String.valueOf(type))
                 .addFormDataPart("clientMsgId", "1");
-        return AppDriver.server("POST", "/api/message/send", token(from), parts.build())
+        return AppDriver.server("POST", "/api/message/send", Users.token(from), parts.build())
                 .getAsJsonObject().get("url").getAsString();
     }
 
@@ -84,10 +65,6 @@ final class Chats {
             out.add(new com.google.gson.Gson().fromJson(m.getAsString(), JsonObject.class));
         }
         return out;
-    }
-
-    static String token(JsonObject user) {
-        return user.get("token").getAsString();
     }
 
     private static MultipartBody.Builder parts(JsonObject from, long to, int type) {

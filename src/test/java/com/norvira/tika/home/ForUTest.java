@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.norvira.baselib.utils.SpUtils;
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 import com.norvira.tika.R;
 import com.norvira.tika.app.TikaApplication;
 import com.norvira.tika.ui.home.fragment.HomeFragment;
@@ -44,7 +45,7 @@ public class ForUTest {
     public void forYouGridLoadsMoreRefreshesAndOpensProfiles() throws Exception {
         List<JsonObject> users = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
-            users.add(Others.register());
+            users.add(Users.register(0, 25));
         }
         Activity main = AppDriver.signUp();
         AppDriver.click(main, R.id.main_tab_foru);
@@ -56,9 +57,9 @@ public class ForUTest {
         grid.scrollBy(0, 100000);
         assertTrue("the next page is added", AppDriver.waitFor(() -> grid.getAdapter().getItemCount() > 20, 3000));
 
-        JsonObject star = Others.register();
+        JsonObject star = Users.register(0, 25);
         for (int i = 0; i < 5; i++) {
-            Others.like(Others.token(users.get(i)), Others.id(star), 1);
+            Users.like(Users.token(users.get(i)), Users.id(star), 1);
         }
         grid.scrollBy(0, -100000);
         pullDown(page.findViewById(R.id.refresh_layout));
@@ -73,8 +74,8 @@ public class ForUTest {
 
     @Test
     public void nearbyGridShowsDistancesNearestFirstAndTheErrorViewRetries() throws Exception {
-        Others.register();
-        Others.register();
+        Users.register(0, 25);
+        Users.register(0, 25);
         Activity main = AppDriver.signUp();
         AppDriver.click(main, R.id.main_tab_foru);
         AppDriver.click(main, R.id.title_near);

@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvira.baselib.utils.SpUtils;
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 import com.norvira.tika.R;
 import com.norvira.tika.ui.home.SlideGuideActivity;
 import com.norvira.tika.ui.homepager.activity.HomePagerActivity;
@@ -49,11 +50,11 @@ public class NearTest {
     @Test
     public void cardsFromTheServerStackAndStepThroughPhotosAndVideo() throws Exception {
         for (int i = 0; i < 3; i++) {
-            Others.register();
+            Users.register(0, 25);
         }
-        JsonObject newest = Others.register();
-        Others.addPhotos(newest, 2);
-        Others.addVideo(newest);
+        JsonObject newest = Users.register(0, 25);
+        Users.addPhotos(newest, 2, 2);
+        Users.addVideo(newest);
         RecyclerView cards = AppDriver.signUp().findViewById(R.id.home_recycler);
 
         assertTrue(AppDriver.waitFor(() -> cards.getChildCount() == 3, 3000));
@@ -81,10 +82,10 @@ public class NearTest {
 
     @Test
     public void rightSwipeLikesAndAMutualLikeOpensTheMatch() throws Exception {
-        JsonObject other = Others.register();
-        JsonObject fan = Others.register();
+        JsonObject other = Users.register(0, 25);
+        JsonObject fan = Users.register(0, 25);
         Activity main = AppDriver.signUp();
-        assertFalse(Others.like(Others.token(fan), SpUtils.getUid(), 1));
+        assertFalse(Users.like(Users.token(fan), SpUtils.getUid(), 1));
         RecyclerView cards = main.findViewById(R.id.home_recycler);
         assertTrue(AppDriver.waitFor(() -> cards.getChildCount() > 1, 3000));
 
@@ -98,15 +99,15 @@ public class NearTest {
         swipe(cards, false);
         AppDriver.settle();
         assertNull("no match after a dislike", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertTrue("the like is kept", Others.like(Others.token(fan), SpUtils.getUid(), 1));
-        assertFalse("the dislike is kept", Others.like(Others.token(other), SpUtils.getUid(), 1));
+        assertTrue("the like is kept", Users.like(Users.token(fan), SpUtils.getUid(), 1));
+        assertFalse("the dislike is kept", Users.like(Users.token(other), SpUtils.getUid(), 1));
     }
 
     @Test
     public void fewerThanFiveCardsLeftLoadsTheNextPage() throws Exception {
         List<JsonObject> users = new ArrayList<>();
         for (int i = 0; i < 22; i++) {
-            users.add(Others.register());
+            users.add(Users.register(0, 25));
         }
         RecyclerView cards = AppDriver.signUp().findViewById(R.id.home_recycler);
         assertTrue(AppDriver.waitFor(() -> cards.getChildCount() == 3, 3000));
@@ -149,7 +150,7 @@ public class NearTest {
         // the user has swiped everyone, on another phone
         JsonElement all = AppDriver.server("GET", "/api/tika/recommend/forU?size=100000&page=0", SpUtils.getToken(), null);
         for (JsonElement card : all.getAsJsonArray()) {
-            Others.like(SpUtils.getToken(), card.getAsJsonObject().get("userId").getAsLong(), 2);
+            Users.like(SpUtils.getToken(), card.getAsJsonObject().get("userId").getAsLong(), 2);
         }
         AppDriver.launch();
         assertTrue(AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
@@ -158,7 +159,7 @@ public class NearTest {
         AppDriver.settle();
         assertEquals(0, cards.getChildCount());
 
-        JsonObject newcomer = Others.register();
+        JsonObject newcomer = Users.register(0, 25);
         AppDriver.waitFor(() -> false, 1000);
         assertEquals("no request loop", 0, cards.getChildCount());
 

@@ -14,6 +14,7 @@ import com.norvira.baselib.utils.SpUtils;
 import com.norvira.mall.gift.activity.GiftListActivity;
 import com.norvira.mall.pay.activity.PayDialogActivity;
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 import com.norvira.tika.R;
 
 import org.junit.Test;
@@ -37,9 +38,9 @@ public class GiftTest {
     @Test
     public void giftFromAChatMovesDiamondsAndShowsInBothChats() throws Exception {
         Activity main = AppDriver.signUp();
-        Mall.buyVip(SpUtils.getToken(), 102);
-        JsonObject her = Mall.register();
-        Mall.buyVip(her.get("token").getAsString(), 102);
+        Users.buy(SpUtils.getToken(), 102);
+        JsonObject her = Users.register(0, 22);
+        Users.buy(her.get("token").getAsString(), 102);
         Mall.write(her, SpUtils.getUid(), "hi");
         Activity chat = openChat(main, "hi");
 
@@ -68,7 +69,7 @@ public class GiftTest {
     @Test
     public void giftToSomeoneWithoutAConversationStartsOne() throws Exception {
         Activity main = AppDriver.signUp();
-        Mall.buyVip(SpUtils.getToken(), 102);
+        Users.buy(SpUtils.getToken(), 102);
         AppDriver.click(main, R.id.main_tab_chat);
         AppDriver.settle();
         AppDriver.click(main, R.id.customer_service_btn);
@@ -86,8 +87,8 @@ public class GiftTest {
     @Test
     public void giftWithoutVipOrDiamondsOffersThePickersAndTheirPaySheets() throws Exception {
         Activity main = AppDriver.signUp();
-        JsonObject her = Mall.register();
-        Mall.buyVip(her.get("token").getAsString(), 101);
+        JsonObject her = Users.register(0, 22);
+        Users.buy(her.get("token").getAsString(), 101);
         Mall.write(her, SpUtils.getUid(), "hi");
         Activity chat = openChat(main, "hi");
 
@@ -101,7 +102,7 @@ public class GiftTest {
         assertEquals(pay.getString(com.norvira.mall.R.string.vip_type), text(pay, com.norvira.mall.R.id.pay_pay_type_tv));
         assertEquals("no VIP bought", 0, Mall.wallet().get("balance").getAsInt());
 
-        Mall.buyVip(SpUtils.getToken(), 101);
+        Users.buy(SpUtils.getToken(), 101);
         gifts = openGifts(chat);
         AppDriver.click(gifts, com.norvira.mall.R.id.tv_gift_seed);
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null

@@ -40,24 +40,6 @@ final class Mall {
         return AppDriver.server("GET", "/api/trade/wallet", SpUtils.getToken(), null).getAsJsonObject();
     }
 
-    /** A new account made through the server, as its own app would: UserEntity with id and token. */
-    static JsonObject register() throws IOException {
-        return AppDriver.server("POST", "/api/user/register", "",
-                AppDriver.json("{\"sex\":0,\"age\":22,\"constellation\":5}")).getAsJsonObject();
-    }
-
-    /**
-     * Buys a VIP product (101: one month, no diamonds; 102: three months with 100 diamonds) on
-     * Google Play as the token's own app would: the order, then the paid purchase verified.
-     */
-    static void buyVip(String token, long productId) throws IOException {
-        JsonObject order = AppDriver.server("POST", "/api/trade/order", token,
-                AppDriver.json("{\"productId\":" + productId + ",\"payType\":1,\"orderType\":1,\"sourceId\":0}")).getAsJsonObject();
-        AppDriver.server("POST", "/api/trade/order/" + order.get("orderNum").getAsString() + "/verification", token,
-                AppDriver.json("{\"productId\":\"" + order.get("storePid").getAsString() + "\",\"purchaseState\":0,\"purchaseToken\":\""
-                        + UUID.randomUUID() + "\"}"));
-    }
-
     /** The user writes a text message to another through the server's send endpoint. */
     static void write(JsonObject from, long to, String text) throws IOException {
         AppDriver.server("POST", "/api/message/send", from.get("token").getAsString(), new MultipartBody.Builder()

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 import com.norvira.tika.R;
 import com.norvira.tika.ui.dll.VideoDllActivity;
 import com.norvira.tika.ui.fate.activity.MatchSuccessActivity;

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.norvira.baselib.utils.SpUtils;
 import com.norvira.tika.AppDriver;
+import com.norvira.tika.Users;
 import com.norvira.tika.R;
 import com.norvira.tika.app.TikaApplication;
 import com.norvira.tika.ui.dll.VideoDllActivity;
@@ -126,7 +127,7 @@ public class ProfileTest {
     public void likeBackOpensTheMatchThenChatAndCallsWithoutVipGoToThePaywall() throws Exception {
         Activity main = AppDriver.signUp();
         JsonObject her = Users.register(0, 22);
-        Users.like(her, SpUtils.getUid(), 1);
+        Users.like(Users.token(her), SpUtils.getUid(), 1);
         Activity profile = openProfile(main, her);
 
         AppDriver.click(profile, R.id.home_iv_like);
@@ -212,7 +213,7 @@ public class ProfileTest {
     private static Activity likedProfile() throws Exception {
         Activity main = AppDriver.signUp();
         JsonObject her = Users.register(0, 26);
-        Users.like(her, SpUtils.getUid(), 1);
+        Users.like(Users.token(her), SpUtils.getUid(), 1);
         Activity profile = openProfile(main, her);
         AppDriver.click(profile, R.id.home_iv_like);
         assertTrue(AppDriver.waitFor(() -> profile.findViewById(R.id.home_ll_chat).getVisibility() == View.VISIBLE, 3000));

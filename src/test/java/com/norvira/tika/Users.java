@@ -1,8 +1,7 @@
-package com.norvira.tika.profile;
+package com.norvira.tika;
 
 import com.google.gson.JsonObject;
 import com.norvira.baselib.utils.SpUtils;
-import com.norvira.tika.AppDriver;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -15,23 +14,23 @@ import okhttp3.RequestBody;
  * Other users, made the way their own apps would: through the server's register, upload, save,
  * profile update and like endpoints; and this app's user's purchases.
  */
-final class Users {
+public final class Users {
 
     /** A 1x1 PNG, the content of every uploaded image. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+    public static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     private Users() {
     }
 
     /** A new account (sex 1 man, 0 woman; constellation 5): its UserEntity with id and token. */
-    static JsonObject register(int sex, int age) throws IOException {
+    public static JsonObject register(int sex, int age) throws IOException {
         return AppDriver.server("POST", "/api/user/register", "",
                 AppDriver.json("{\"sex\":" + sex + ",\"age\":" + age + ",\"constellation\":5}")).getAsJsonObject();
     }
 
     /** Uploads count images and saves them as media of the type (1 avatars, 2 public, 3 private). */
-    static void addPhotos(JsonObject user, int type, int count) throws IOException {
+    public static void addPhotos(JsonObject user, int type, int count) throws IOException {
         MultipartBody.Builder parts = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < count; i++) {
             parts.addFormDataPart("multipartFiles", "p" + i + ".png", RequestBody.create(MediaType.parse("image/png"), PNG));
@@ -41,7 +40,7 @@ final class Users {
     }
 
     /** Uploads a video with its first frame and saves it. */
-    static void addVideo(JsonObject user) throws IOException {
+    public static void addVideo(JsonObject user) throws IOException {
         JsonObject stored = upload(user, 15, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("videoFirstPath", "first.png", RequestBody.create(MediaType.parse("image/png"), PNG))
                 .addFormDataPart("filePath", "video.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[64]))
@@ -51,7 +50,7 @@ final class Users {
     }
 
     /** Uploads a voice sign and saves it. */
-    static void addVoice(JsonObject user) throws IOException {
+    public static void addVoice(JsonObject user) throws IOException {
         JsonObject stored = upload(user, 4, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("filePath", "sign.amr", RequestBody.create(MediaType.parse("audio/amr"), new byte[64]))
                 .build());
@@ -59,18 +58,18 @@ final class Users {
     }
 
     /** Changes the user's profile (UpdateInfoEntity fields). */
-    static void update(JsonObject user, String json) throws IOException {
+    public static void update(JsonObject user, String json) throws IOException {
         AppDriver.server("PUT", "/api/user/tika/" + user.get("id").getAsString(), token(user), AppDriver.json(json));
     }
 
-    /** The user likes (1) or dislikes (2) another. */
-    static void like(JsonObject user, long otherId, int type) throws IOException {
-        AppDriver.server("POST", "/api/tika/like", token(user),
-                AppDriver.json("{\"type\":" + type + ",\"otherId\":" + otherId + ",\"contentId\":\"\"}"));
+    /** The session (token) likes (1) or dislikes (2) a user; true when that user had liked back. */
+    public static boolean like(String token, long otherId, int type) throws IOException {
+        return AppDriver.server("POST", "/api/tika/like", token,
+                AppDriver.json("{\"type\":" + type + ",\"otherId\":" + otherId + ",\"contentId\":\"\"}")).getAsBoolean();
     }
 
     /** The user with the token buys a product (101 VIP without diamonds, 201 100 diamonds, ...) and pays. */
-    static void buy(String token, long productId) throws IOException {
+    public static void buy(String token, long productId) throws IOException {
         JsonObject order = AppDriver.server("POST", "/api/trade/order", token, AppDriver.json("{\"orderType\":"
                 + (productId < 200 ? 1 : 2) + ",\"payType\":1,\"productId\":" + productId + "}")).getAsJsonObject();
         AppDriver.server("POST", "/api/trade/order/" + order.get("orderNum").getAsString() + "/verification", token,
@@ -79,7 +78,7 @@ final class Users {
     }
 
     /** This app's user buys a product as the shop's flow does; VIP also sets the app's flag, as the shop's success does. */
-    static void appUserBuys(long productId) throws IOException {
+    public static void appUserBuys(long productId) throws IOException {
         buy(SpUtils.getToken(), productId);
         if (productId < 200) {
             SpUtils.setVipStatus(true);
@@ -94,7 +93,11 @@ final class Users {
         AppDriver.server("POST", "/api/storage/", token(user), AppDriver.json(json));
     }
 
-    private static String token(JsonObject user) {
+    public static String token(JsonObject user) {
         return user.get("token").getAsString();
+    }
+
+    public static long id(JsonObject user) {
+        return user.get("id").getAsLong();
     }
 }

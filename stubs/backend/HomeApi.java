@@ -10,10 +10,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Home endpoints: the swipe cards of the Near tab (users the session's user has not swiped yet),
@@ -44,10 +46,10 @@ final class HomeApi implements Backend.Api {
     /** The Near tab's current round of cards, by session token. */
     private final Map<String, Feed> feeds = new HashMap<>();
 
-    /** A round of cards: the user ids in order and how many of them were served. */
+    /** A round of cards: the user ids in order, and every user served in the session so far. */
     private static final class Feed {
         final List<Long> ids = new ArrayList<>();
-        int served;
+        final Set<Long> served = new HashSet<>();
     }
 
     HomeApi(Backend b) {
@@ -89,8 +91,8 @@ final class HomeApi implements Backend.Api {
     /**
      * Cards of the users not swiped yet, the newest account first, in rounds per session (app
      * start): page 0 starts a round whose list stays fixed, so later pages neither skip nor repeat
-     * a user while the viewer swipes. A new round in the same session leaves out the users the last
-     * one served and the viewer has not swiped yet, as they are still on the stack.
+     * a user while the viewer swipes. A user served once in the session is not served again, as
+     * the card is still on the stack or swiped (its like may not have arrived yet).
      */
     private Object recommend(Backend.Request r) {
         Backend.Account me = b.requireUser(r.token());
@@ -99,11 +101,13 @@ final class HomeApi implements Backend.Api {
         Feed feed = feeds.get(r.token());
         if (page == 0 || feed == null) {
             Feed round = new Feed();
+            if (feed != null) {
+                round.served.addAll(feed.served);
+            }
             List<Backend.Account> list = candidates(me);
             Collections.reverse(list);
             for (Backend.Account a : list) {
-                boolean onStack = feed != null && feed.ids.subList(0, feed.served).contains(a.id);
-                if (!me.likes.containsKey(a.id) && !onStack) {
+                if (!me.likes.containsKey(a.id) && !round.served.contains(a.id)) {
                     round.ids.add(a.id);
                 }
             }
@@ -113,11 +117,10 @@ final class HomeApi implements Backend.Api {
         List<Backend.Account> cards = new ArrayList<>();
         for (Long id : page(feed.ids, page, size)) {
             Backend.Account a = b.accounts.get(id);
-            if (a != null && visible(me, a)) {
+            if (a != null && visible(me, a) && feed.served.add(id)) {
                 cards.add(a);
             }
         }
-        feed.served = (int) Math.max(feed.served, Math.min(feed.ids.size(), (long) (page + 1) * size));
         return cards(me, cards);
     }
 

@@ -78,15 +78,14 @@ final class ProfileApi implements Backend.Api {
     }
 
     /**
-     * The user's media of one kind, newest first (mediaType 20 = public and private photos), each
+     * The user's media of one kind, in the order they were saved (mediaType 20 = public and private photos), each
      * with status 1 when the viewer owns or bought it.
      */
     private Object media(Backend.Request r, long userId, int mediaType) {
         Backend.Account me = b.requireUser(r.token());
         Backend.Account owner = account(userId);
         JsonArray out = new JsonArray();
-        for (int i = owner.media.size() - 1; i >= 0; i--) {
-            JsonObject m = owner.media.get(i);
+        for (JsonObject m : owner.media) {
             int type = Backend.integer(m, "type");
             boolean wanted = mediaType == PHOTOS ? type == PUBLIC_PHOTO || type == PRIVATE_PHOTO : type == mediaType;
             if (wanted) {

@@ -47,6 +47,7 @@ public class MaterialHeader extends TextView implements RefreshHeader {
     @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
+            case None:
             case PullDownToRefresh:
                 setText("Pull to refresh");
                 break;

@@ -72,6 +72,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         progress.setVisibility(newState == RefreshState.Loading ? VISIBLE : GONE);
         switch (newState) {
+            case None:
             case PullUpToLoad:
                 title.setText("Pull up to load more");
                 break;

@@ -1,5 +1,6 @@
 package com.wp.wpim.data;
 
+import com.norvira.baselib.utils.SpUtils;
 import com.wp.wpim.entity.Contact;
 import com.wp.wpim.entity.ContactDao;
 import com.wp.wpim.entity.event.UpdateContactEvent;
@@ -105,22 +106,21 @@ public class ContactManager {
     }
 
     /**
-     * Deletes every conversation.
+     * Deletes every conversation of the signed-in user.
      */
-    public static synchronized void deleteAll() {
-        dao().deleteAll();
-        postUpdate();
+    public static void deleteAll() {
+        deleteBefore(Long.MAX_VALUE);
     }
 
     /**
-     * Deletes the conversations whose last change is more than an hour old.
+     * Deletes the signed-in user's conversations whose last change is more than an hour old.
      */
     public static void delete1H() {
         deleteBefore(System.currentTimeMillis() - ONE_HOUR);
     }
 
     /**
-     * Deletes the conversations whose last change is more than a day old.
+     * Deletes the signed-in user's conversations whose last change is more than a day old.
      */
     public static void delete1D() {
         deleteBefore(System.currentTimeMillis() - ONE_DAY);
@@ -128,7 +128,7 @@ public class ContactManager {
 
     private static synchronized void deleteBefore(long time) {
         dao().queryBuilder()
-                .where(ContactDao.Properties.Time.lt(time))
+                .where(ContactDao.Properties.Time.lt(time), ContactDao.Properties.MyId.eq(SpUtils.getUid()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         // The bulk delete bypasses the identity scope, so cached rows are dropped from it.
         dao().detachAll();

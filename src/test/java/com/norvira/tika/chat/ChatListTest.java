@@ -12,6 +12,8 @@ import com.norvira.tika.AppDriver;
 import com.norvira.tika.R;
 import com.norvira.tika.ui.message.activity.MessageChatActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.wp.wpim.data.ContactManager;
+import com.wp.wpim.entity.Contact;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
@@ -55,6 +57,8 @@ public class ChatListTest {
         View tab = Chats.chatTab(main);
         Chats.send(Chats.vipUser(), SpUtils.getUid(), 10, "Recent", null);
         assertTrue(AppDriver.waitFor(() -> find(tab, "Recent") != null, 5000));
+        long otherAccount = SpUtils.getUid() + 1; // another account on this phone, its chat a day old
+        ContactManager.insert(new Contact(null, 7L, otherAccount, "", "Theirs", "Old", 0L, 0, 1, 0, 10, ""));
 
         SmartRefreshLayout refresh = tab.findViewById(R.id.refresh_layout);
         refresh.autoRefresh();
@@ -70,6 +74,7 @@ public class ChatListTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_clean_up_all).performClick();
         assertTrue(AppDriver.waitFor(() -> find(tab, "Recent") == null, 3000));
         assertNotNull("the list is empty", find(tab, main.getString(R.string.message_empty_text)));
+        assertEquals("another account's conversations stay", 1, ContactManager.queryAll(otherAccount).size());
 
         tab.findViewById(R.id.customer_service_btn).performClick();
         Activity chat = AppDriver.next();

@@ -145,16 +145,32 @@ public class NearTest {
     }
 
     @Test
+    public void aCardIsNotServedAgainWhileOnTheStackOrSwiped() throws Exception {
+        AppDriver.signUp();
+        swipeEveryoneOnAnotherPhone();
+        List<String> newcomers = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            newcomers.add(0, Users.register(0, 25).get("nickname").getAsString());
+        }
+        RecyclerView cards = relaunch().findViewById(R.id.home_recycler);
+        assertTrue(AppDriver.waitFor(() -> cards.getAdapter().getItemCount() == 5, 3000));
+
+        // each swipe below five cards asks for a page; none may bring a card back
+        List<String> shown = new ArrayList<>();
+        for (int left = 4; left >= 0; left--) {
+            shown.add(text(top(cards), R.id.tv_nick_name));
+            swipe(cards, false);
+            AppDriver.settle();
+            assertEquals(left, cards.getAdapter().getItemCount());
+        }
+        assertEquals(newcomers, shown);
+    }
+
+    @Test
     public void anEmptyPageLeavesTheStackQuietUntilTheTabShowsAgain() throws Exception {
         AppDriver.signUp();
-        // the user has swiped everyone, on another phone
-        JsonElement all = AppDriver.server("GET", "/api/tika/recommend/forU?size=100000&page=0", SpUtils.getToken(), null);
-        for (JsonElement card : all.getAsJsonArray()) {
-            Users.like(SpUtils.getToken(), card.getAsJsonObject().get("userId").getAsLong(), 2);
-        }
-        AppDriver.launch();
-        assertTrue(AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
-        Activity main = AppDriver.next();
+        swipeEveryoneOnAnotherPhone();
+        Activity main = relaunch();
         RecyclerView cards = main.findViewById(R.id.home_recycler);
         AppDriver.settle();
         assertEquals(0, cards.getChildCount());
@@ -167,6 +183,20 @@ public class NearTest {
         AppDriver.click(main, R.id.main_tab_near);
         assertTrue(AppDriver.waitFor(() -> cards.getChildCount() == 1, 3000));
         assertEquals(newcomer.get("nickname").getAsString(), text(top(cards), R.id.tv_nick_name));
+    }
+
+    private static void swipeEveryoneOnAnotherPhone() throws Exception {
+        JsonElement all = AppDriver.server("GET", "/api/tika/recommend/forU?size=100000&page=0", SpUtils.getToken(), null);
+        for (JsonElement card : all.getAsJsonArray()) {
+            Users.like(SpUtils.getToken(), card.getAsJsonObject().get("userId").getAsLong(), 2);
+        }
+    }
+
+    /** Starts the app again from its launcher; the saved account logs in and Main opens. */
+    private static Activity relaunch() throws Exception {
+        AppDriver.launch();
+        assertTrue(AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        return AppDriver.next();
     }
 
     private static View top(RecyclerView cards) {

@@ -3,6 +3,7 @@ package com.norvira.tika.mall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.norvira.tika.mall.Mall.text;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,7 @@ public class WalletTest {
         Activity shop = AppDriver.next();
         RecyclerView products = shop.findViewById(com.norvira.mall.R.id.imitation_diamond_recycler);
         assertTrue(AppDriver.waitFor(() -> products.getChildCount() == 3, 3000));
+        products.getChildAt(1).performClick();
         AppDriver.click(shop, com.norvira.mall.R.id.tv_pay);
         Activity pay = AppDriver.next();
         RecyclerView channels = pay.findViewById(com.norvira.mall.R.id.pay_recycler);
@@ -55,13 +58,20 @@ public class WalletTest {
 
         AppDriver.click(wallet, R.id.yin_balance_btn);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(wallet.getString(R.string.change_yin_content, "10"), ((TextView) popup.findViewById(R.id.cost_tv)).getText().toString());
+        RecyclerView amounts = popup.findViewById(R.id.recycler_gold);
+        ShadowLooper.idleMainLooper();
+        amounts.getChildAt(1).findViewById(R.id.cb_gold_value).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < amounts.getChildCount(); i++) {
+            assertEquals("only 500 is ticked", i == 1, ((CheckBox) amounts.getChildAt(i).findViewById(R.id.cb_gold_value)).isChecked());
+        }
+        assertEquals(wallet.getString(R.string.change_yin_content, "50"), ((TextView) popup.findViewById(R.id.cost_tv)).getText().toString());
         popup.findViewById(R.id.change_btn).performClick();
-        assertTrue(AppDriver.waitFor(() -> "10".equals(text(wallet, R.id.yin_balance)), 3000));
-        assertEquals("0", text(wallet, R.id.jin_balance));
+        assertTrue(AppDriver.waitFor(() -> "50".equals(text(wallet, R.id.yin_balance)), 3000));
+        assertEquals("50", text(wallet, R.id.jin_balance));
         JsonObject server = Mall.wallet();
-        assertEquals(0, server.get("balance").getAsInt());
-        assertEquals(10, server.get("balanceFree").getAsInt());
+        assertEquals(50, server.get("balance").getAsInt());
+        assertEquals(50, server.get("balanceFree").getAsInt());
     }
 
     @Test

@@ -199,6 +199,8 @@ public class MeTest {
         AppDriver.server("PUT", "/api/user/tika/" + SpUtils.getUid(), SpUtils.getToken(), AppDriver.json("{\"nickname\":\"Robin\"}"));
         AppDriver.click(main, R.id.main_tab_me);
         assertTrue("your name from the server", AppDriver.waitFor(() -> "Robin".equals(text(main, R.id.me_name)), 3000));
+        AppDriver.click(main, R.id.me_privilege);
+        assertEquals("the stored name follows", "Robin", text(AppDriver.next(), R.id.name));
         assertEquals(main.getString(R.string.me_id, SpUtils.getUid()), text(main, R.id.me_id));
         ImageView avatar = AppDriver.view(main, R.id.me_avatar);
         assertEquals("a man without a photo", R.mipmap.default_boy, shadowOf(avatar.getDrawable()).getCreatedFromResId());

@@ -27,7 +27,8 @@ import com.norvira.tika.ui.wallet.activity.WalletActivity;
 /**
  * The Me tab: your avatar, name and id, and the way to your profile, the friend lists (followers
  * 1, following 2, friends 3, visitors 4), VIP, wallet, level and settings. The profile reloads
- * whenever the tab comes back, so changes made on other screens show.
+ * whenever the tab comes back, so changes made on other screens show; the loaded name and icon
+ * are stored for the screens that read them from SpUtils.
  */
 public class MeFragment extends BaseFragment<MePresenter> implements MeContract.View {
 
@@ -74,6 +75,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
 
     @Override
     public void onSuccess(UserEntity userEntity) {
+        TikaApplication.spUtils.put("nick_name", userEntity.getNickname());
+        TikaApplication.spUtils.put("icon", userEntity.getIcon());
         tvName.setText(userEntity.getNickname());
         tvId.setText(getString(R.string.me_id, userEntity.getId()));
         GlideUtils.loadIcon(getContext(), userEntity.getIcon(), ivAvatar, userEntity.getSex() == 1);

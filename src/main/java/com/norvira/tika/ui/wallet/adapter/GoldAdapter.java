@@ -45,6 +45,7 @@ public class GoldAdapter extends BaseRecyclerAdapter2<GoldEntity, GoldAdapter.Go
         // Prefixing "" turns the int into text. setText(int) would treat the number as a string
         // resource id.
         goldHolder.checkBox.setText("" + entity.getGold());
+        goldHolder.checkBox.setOnCheckedChangeListener(null);
         goldHolder.checkBox.setChecked(entity.isChecked());
         goldHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

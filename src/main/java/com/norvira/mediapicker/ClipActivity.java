@@ -81,7 +81,9 @@ public class ClipActivity extends BaseActivity {
                     zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
             } catch (IOException ex) {
+                // As when the crop fails, the screen stays open and no result is set.
                 Log.e("android", "Cannot open file: " + mSaveUri, ex);
+                return;
             } finally {
                 try {
                     if (outputStream != null) {

@@ -153,7 +153,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         // A presenter is built only when the direct superclass has a type argument whose class has
         // an accessible no-arg constructor. Otherwise the result is null.
         Type genericSuperclass = getClass().getGenericSuperclass();
-        if (genericSuperclass == null || BaseActivity.class.equals(genericSuperclass)) {
+        if (!(genericSuperclass instanceof ParameterizedType)) {
             return null;
         }
         ParameterizedType parameterizedType = (ParameterizedType) genericSuperclass;
@@ -173,11 +173,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume replaces the presenter with a new instance, so state kept on the old one is
-        // lost.
-        presenter = getPresenter();
-        if (presenter != null) {
-            presenter.actualView(this);
+        // The presenter made in onCreate is kept, with its state and view, until onDestroy
+        // unbinds it; a new one is made only when there is none.
+        if (presenter == null) {
+            presenter = getPresenter();
+            if (presenter != null) {
+                presenter.actualView(this);
+            }
         }
     }
 
@@ -282,6 +284,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         }
         if (lastFragment != null) {
             transaction.hide(lastFragment);
+        } else {
+            // After a recreation lastFragment is not known, so the fragments restored in the
+            // container are hidden instead.
+            for (Fragment restored : fm.getFragments()) {
+                if (restored != fragment && restored.getId() == layoutId) {
+                    transaction.hide(restored);
+                }
+            }
         }
         transaction.show(fragment);
         lastFragment = fragment;

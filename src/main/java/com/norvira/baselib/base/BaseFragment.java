@@ -93,6 +93,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
         }
         // loadData runs after init and the error-view setup, so it can show the error view.
         loadData();
+        // A page that was already visible before its view existed, as a pager's first page is,
+        // loads here.
+        lazyLoad();
     }
 
     /**
@@ -115,8 +118,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A hint that arrives before the view exists finds isPrepared false and is ignored.
-        // onLazyLoad is never called from onViewCreated.
+        // A hint that arrives before the view exists finds isPrepared false here; onViewCreated
+        // checks again once the view is ready.
         lazyLoad();
     }
 
@@ -207,7 +210,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
      */
     private T getPresenter() {
         Type genericSuperclass = getClass().getGenericSuperclass();
-        if (genericSuperclass == null || BaseFragment.class.equals(genericSuperclass)) {
+        if (!(genericSuperclass instanceof ParameterizedType)) {
             return null;
         }
         ParameterizedType parameterizedType = (ParameterizedType) genericSuperclass;

@@ -47,8 +47,8 @@ public abstract class BaseRecyclerAdapter2<E, V extends RecyclerView.ViewHolder>
             // the placeholder has been shown.
             mContext = viewGroup.getContext();
             RecyclerView.ViewHolder viewHolder = getContentView(viewGroup, viewType);
-            // The adapter itself handles every row click. It reads the position from the tag set
-            // in onBindViewHolder.
+            // The adapter itself handles every row click. It asks the list for the row's current
+            // position.
             viewHolder.itemView.setOnClickListener(this);
             return viewHolder;
         }
@@ -60,7 +60,7 @@ public abstract class BaseRecyclerAdapter2<E, V extends RecyclerView.ViewHolder>
             setEmptyContent(viewHolder);
         } else {
             convert((V) viewHolder, mList.get(position), position);
-            // The tag is rewritten on every bind so a recycled view reports its current position.
+            // The tag is rewritten on every bind with the position bound; clicks do not read it.
             viewHolder.itemView.setTag(position);
         }
     }
@@ -93,7 +93,9 @@ public abstract class BaseRecyclerAdapter2<E, V extends RecyclerView.ViewHolder>
     @Override
     public void onClick(View v) {
         if (itemClickListener != null) {
-            int position = (int) v.getTag();
+            // The tag holds the position of the last bind, which rows shifted by an item-level
+            // insert or remove keep; the list knows where the row is now.
+            int position = ((RecyclerView) v.getParent()).getChildLayoutPosition(v);
             itemClickListener.onItemClickListener(v, position);
         }
     }

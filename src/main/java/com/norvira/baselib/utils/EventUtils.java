@@ -113,7 +113,7 @@ public class EventUtils {
      * me
      */
     //我的
-    private static final String MY_KEY = "message_event";
+    private static final String MY_KEY = "my_event";
 
     //用户资料
     private static final String USER_INFO_KEY = "user_info_event";

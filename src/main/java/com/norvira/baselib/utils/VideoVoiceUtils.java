@@ -3,6 +3,8 @@ package com.norvira.baselib.utils;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 /**
  * @discription 工具类，主要是获取视频、语音信息的类
  */
@@ -11,8 +13,8 @@ public class VideoVoiceUtils {
     //获取视频文件时长（秒），出错时返回0
     public static int getLocalVideoDuration(String videoPath) {
         int second = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoPath);
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // A missing duration returns null, and parseInt throws on it. The exception is caught,
@@ -22,30 +24,45 @@ public class VideoVoiceUtils {
             second = durationInt/1000;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            release(mmr);
         }
         return second;
     }
 
     /**
-     * There is no try here, so errors from setDataSource reach the caller.
+     * There is no catch here, so errors from setDataSource reach the caller.
      */
     public static Bitmap getVideoFirst(String videoPath) {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        //设置文件路径
-        retriever.setDataSource(videoPath);
-        //获得第一帧图片
-        bitmap = retriever.getFrameAtTime();
+        try {
+            //设置文件路径
+            retriever.setDataSource(videoPath);
+            //获得第一帧图片
+            bitmap = retriever.getFrameAtTime();
+        } finally {
+            release(retriever);
+        }
         return bitmap;
+    }
+
+    // Frees the retriever's native decoder; release declares IOException from API 29.
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
     /**
-     * Seconds are never carried into the first field. 7 gives "00:07", 42 gives "00:42" and 75
-     * gives "00:75".
+     * Minutes, then seconds. 7 gives "00:07", 42 gives "00:42" and 75 gives "01:15".
      */
     public static String getVoiceTime(int seconds) {
-        String hour = "00";
+        String hour = seconds / 60 < 10 ? "0" + seconds / 60 : seconds / 60 + "";
+        seconds = seconds % 60;
         String second;
         if (seconds < 10) {
             second = "0" + seconds;

@@ -19,7 +19,9 @@ import com.norvira.tika.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.norvira.tika.mall.Mall.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Gifts from a chat: the price moves from the sender's diamonds to the receiver's and the gift
@@ -82,6 +85,22 @@ public class GiftTest {
 
         RecyclerView conversations = contacts(main);
         assertTrue("the conversation is in the Chat tab", AppDriver.waitFor(() -> conversations.getAdapter().getItemCount() == 1, 3000));
+    }
+
+    @Test
+    public void sendTappedBeforeTheGiftsArriveAsksForAGift() throws Exception {
+        Activity main = AppDriver.signUp();
+        AppDriver.click(main, R.id.main_tab_chat);
+        AppDriver.settle();
+        AppDriver.click(main, R.id.customer_service_btn);
+        Activity chat = AppDriver.next();
+        AppDriver.click(chat, R.id.send_gift_btn);
+        // Send is tapped on the sheet's first frame, before the gift list has come from the server.
+        Activity gifts = Robolectric.buildActivity(GiftListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().get();
+        gifts.findViewById(com.norvira.mall.R.id.tv_gift_seed).performClick();
+        assertEquals(gifts.getString(com.norvira.mall.R.string.please_choose_gift), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.waitFor(() -> "0".equals(text(gifts, com.norvira.mall.R.id.balance_tv)), 3000));
     }
 
     @Test

@@ -87,6 +87,23 @@ public class PaySheetTest {
         assertFalse(pay.isFinishing());
     }
 
+    @Test
+    public void payPageUncoversThePageOnceItHasLoaded() throws Exception {
+        Activity pay = openPaySheet();
+        RecyclerView channels = pay.findViewById(com.norvira.mall.R.id.pay_recycler);
+        channels.getChildAt(1).performClick();
+        AppDriver.click(pay, com.norvira.mall.R.id.pay_purchase_btn);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000));
+        Activity web = AppDriver.next();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("the page loads under the loading dialog", loading.isShowing());
+
+        // The web view here loads nothing, so it reports the page loaded as a device's does.
+        WebView page = web.findViewById(com.norvira.mall.R.id.pay_callback_web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertFalse("the loaded page is not covered", loading.isShowing());
+    }
+
     /** Me tab -> VIP -> the first product: its pay sheet with the channels loaded. */
     private static Activity openPaySheet() throws Exception {
         Activity vip = Mall.fromMe(AppDriver.signUp(), R.id.me_vip);

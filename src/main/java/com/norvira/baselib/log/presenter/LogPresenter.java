@@ -22,7 +22,7 @@ public class LogPresenter {
     public static String CHOOSE_PRODUCT = "chooseProduct";
     public static String PAY = "pay";
 
-    private static LogPresenter logPresenter;
+    private static volatile LogPresenter logPresenter;
 
     private LogService logService;
 

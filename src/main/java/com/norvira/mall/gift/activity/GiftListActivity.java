@@ -85,9 +85,9 @@ public class GiftListActivity extends BaseActivity<GiftPresenter> implements Gif
             //是否点击了赠送按钮
             if (view.getId() == R.id.tv_gift_seed) {
                 //检查是否可以送礼
-                if (presenter.checkoutGift(giftAdapter.getGiftId(),toUser)) {
-                    // Both calls read the gift id from giftAdapter, which exists only after the
-                    // first onSuccessList.
+                // giftAdapter exists only after the first onSuccessList; until then no gift is
+                // chosen (id 0), and checkoutGift asks for one.
+                if (presenter.checkoutGift(giftAdapter == null ? 0 : giftAdapter.getGiftId(),toUser)) {
                     presenter.giveGiftLoad(giftAdapter.getGiftId(),toUser);
                 }
             }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.norvira.baselib.base.BaseActivity;
 import com.norvira.baselib.utils.EventUtils;
 import com.norvira.baselib.utils.L;
+import com.norvira.baselib.utils.LoadingDialogUtils;
 import com.norvira.mall.R;
 import com.norvira.mall.pay.contract.PayCallBackContract;
 import com.norvira.mall.pay.entity.PayCallBackEntity;
@@ -204,6 +205,8 @@ public class PayCallBackActivity extends BaseActivity<PayCallBackPresenter> impl
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            // The loading shown by initView covers the page until it has loaded.
+            LoadingDialogUtils.cancelDialogForLoading();
             if (!isError)
                 isSuccess = true;
 

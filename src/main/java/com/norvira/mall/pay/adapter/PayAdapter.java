@@ -89,7 +89,7 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.ViewHolder> {
                 }else {
                     getPayAdapter().clickPosition = currentPosition;
                     //可能此时界面未刷新 在这里直接赋值
-                    payItemClickImg.setImageResource(R.drawable.un_click_agreement);
+                    payItemClickImg.setImageResource(R.drawable.click_agreement);
                 }
                 // The listener runs after clickPosition is updated, so it already sees the new
                 // selection.

@@ -48,6 +48,8 @@ public class VipAdapter extends BaseRecyclerAdapter2<CommodityEntity, VipAdapter
         }
         if(itemData.ispDefault()){
             holder.hotTag.setVisibility(View.VISIBLE);
+        }else{
+            holder.hotTag.setVisibility(View.GONE);
         }
         holder.nameTv.setText(itemData.getName());
         holder.discountsTv.setText(itemData.getDiscount());
@@ -58,6 +60,7 @@ public class VipAdapter extends BaseRecyclerAdapter2<CommodityEntity, VipAdapter
         if(itemData.getBtc() == 0){
             holder.giveDiamondLayout.setVisibility(View.GONE);
         }else {
+            holder.giveDiamondLayout.setVisibility(View.VISIBLE);
             holder.giveDiamondTv.setText("+"+itemData.getBtc());
         }
     }

@@ -4,15 +4,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.VideoView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dueeeke.videoplayer.player.CacheIjkPlayerView;
 import com.norvira.tika.AppDriver;
 import com.norvira.tika.Users;
 import com.norvira.tika.R;
@@ -21,18 +26,23 @@ import com.norvira.tika.ui.fate.activity.MatchSuccessActivity;
 import com.norvira.tika.ui.fate.entity.MatchEntity;
 import com.wp.realtime.video.VideoChatActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +138,67 @@ public class FateTest {
                 .putExtra("data", new ArrayList<MatchEntity>());
         Activity match = AppDriver.start(intent);
         assertTrue(match.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenBeforeTheCandidatesArriveDoesNotCrash() throws Exception {
+        Users.addVideo(Users.register(0, 23));
+        Activity main = AppDriver.signUp();
+        // an exception that reaches the main thread's handler ends the app on a phone
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            main.findViewById(R.id.main_tab_fate).performClick();
+            main.recreate();
+            // the candidates asked for by the Fate view that is gone arrive now
+            AppDriver.settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void theVideoStopsWhileTheMatchIsHiddenAndPlaysOnReturn() throws Exception {
+        Users.addVideo(Users.register(0, 24));
+        ActivityController<MatchSuccessActivity> match = openMatch();
+        CacheIjkPlayerView video = AppDriver.view(match.get(), R.id.video_view);
+        assertTrue(video.isPlaying());
+        match.pause().stop();
+        assertFalse("no sound under the call", video.isPlaying());
+        match.restart().start().resume();
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void bufferingShowsTheFrameWhereTheVideoStands() throws Exception {
+        Users.addVideo(Users.register(0, 24));
+        Activity match = openMatch().get();
+        VideoView video = (VideoView) ((ViewGroup) match.findViewById(R.id.video_view)).getChildAt(0);
+        // the decoder's frame of the candidate's video at 3 s; the video stalls there
+        ShadowMediaMetadataRetriever.addFrame(shadowOf(video).getVideoURIString(), 3000000L,
+                Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888));
+        video.seekTo(3000);
+        Field info = VideoView.class.getDeclaredField("mOnInfoListener");
+        info.setAccessible(true);
+        ((MediaPlayer.OnInfoListener) info.get(video)).onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+
+        ImageView preview = AppDriver.view(match, R.id.video_first_img);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertTrue("the frame at 3 s", shown != null && shown.getWidth() == 6 && shown.getHeight() == 4);
+    }
+
+    /** Opens Fate, matches, and brings up the match screen the app starts. */
+    private static ActivityController<MatchSuccessActivity> openMatch() throws Exception {
+        Activity main = openFate();
+        ViewGroup cloud = AppDriver.view(main, R.id.tag_cloud);
+        assertTrue(AppDriver.waitFor(() -> cloud.getChildCount() >= 1, 3000));
+        AppDriver.click(main, R.id.btn_match);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent match = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MatchSuccessActivity.class, match).setup();
     }
 
     /** Signs up, grants the camera as the user would, and taps the Fate tab. */

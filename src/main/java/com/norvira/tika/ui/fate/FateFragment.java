@@ -169,7 +169,8 @@ public class FateFragment extends BaseFragment<FatePresenter> implements FateCon
     public void onDestroyView() {
         super.onDestroyView();
         // Stops a pending launch and the animator, whose listener writes to tvLoading, once the
-        // view is gone.
+        // view is gone; a new view starts idle.
+        isStartMatch = true;
         handler.removeCallbacks(matchRunnable);
         if (valueAnimator != null) {
             valueAnimator.cancel();

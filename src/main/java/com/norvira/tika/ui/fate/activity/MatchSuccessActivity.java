@@ -123,6 +123,7 @@ public class MatchSuccessActivity extends BaseActivity<MatchPresenter> implement
         videoView.setUrl(entity.getVideoUrl());//设置视频地址
         videoView.setCacheEnabled(true);
         MatchVideoViewController controller = new MatchVideoViewController(this);
+        controller.setVideoUrl(videoUrl);
         videoView.setVideoController(controller); //设置控制器
         videoView.addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
             @Override
@@ -202,8 +203,19 @@ public class MatchSuccessActivity extends BaseActivity<MatchPresenter> implement
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Plays again what onStop stopped; a video that had ended stays ended.
+        if (state == 0) {
+            videoView.start();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
+        // The candidate's video and its sound stop while the screen is hidden, e.g. under a call.
+        videoView.release();
     }
 
     @Override

@@ -25,6 +25,7 @@ public class FatePresenter extends BasePresenterImp<FateContract.View>
         // first.
         fateService.getRecommendList(type, count)
                 .compose(ChangeThread.changeThread())
+                .compose(view.bindLifecycle())
                 .subscribe(new BaseObserver<List<MatchEntity>>() {
                     @Override
                     public void onSuccess(List<MatchEntity> matchEntities) {
@@ -49,8 +50,8 @@ public class FatePresenter extends BasePresenterImp<FateContract.View>
 
     @Override
     public void actualView(FateContract.View view) {
-        // The view must be attached before loadImage, because the callbacks use it without a null
-        // check.
+        // The view must be attached before loadImage, which binds the request to the view's
+        // lifecycle, so no callback arrives after the view is gone.
         this.view = view;
     }
 

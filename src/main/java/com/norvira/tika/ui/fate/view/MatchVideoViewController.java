@@ -14,6 +14,8 @@ import com.norvira.baselib.glide.GlideUtils;
 import com.norvira.baselib.utils.L;
 import com.norvira.tika.R;
 
+import java.util.HashMap;
+
 /**
  * Overlay that shows a loading animation and a preview image while the video prepares or buffers,
  * and hides them once it plays.
@@ -25,6 +27,8 @@ public class MatchVideoViewController extends BaseVideoController {
     private ImageView mLoadingProgress;
     private ImageView videoFirstImg; //加载和缓冲时显示的视频预览图
     private TextView tvDesc;
+    /** The address of the video played, which setNowBitmap takes its frame from. */
+    private String videoUrl;
 
     public MatchVideoViewController(@NonNull Context context) {
         super(context);
@@ -54,6 +58,10 @@ public class MatchVideoViewController extends BaseVideoController {
 
     public ImageView getVideoFirstImg() {
         return videoFirstImg;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
     @Override
@@ -135,12 +143,18 @@ public class MatchVideoViewController extends BaseVideoController {
         // The position is in milliseconds and getFrameAtTime takes microseconds, hence the factor
         // of 1000: 2500 ms becomes 2,500,000 µs. OPTION_CLOSEST asks for the frame nearest that
         // time.
+        // A video that cannot be read leaves the preview as it was.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        // 取当前播放位置（微秒）的帧作为预览图
-        Bitmap bitmap = mmr.getFrameAtTime(mMediaPlayer.getCurrentPosition() * 1000L,
-                MediaMetadataRetriever.OPTION_CLOSEST);
-        videoFirstImg.setImageBitmap(bitmap);
-
+        try {
+            mmr.setDataSource(videoUrl, new HashMap<String, String>());
+            // 取当前播放位置（微秒）的帧作为预览图
+            Bitmap bitmap = mmr.getFrameAtTime(mMediaPlayer.getCurrentPosition() * 1000L,
+                    MediaMetadataRetriever.OPTION_CLOSEST);
+            videoFirstImg.setImageBitmap(bitmap);
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }

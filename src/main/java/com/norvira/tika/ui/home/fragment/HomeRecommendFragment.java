@@ -108,12 +108,12 @@ public class HomeRecommendFragment extends BaseFragment<HomeForUPresenter> imple
         } else {
             isLoadMore = false;
         }
-        // A null list keeps the current items; both indicators are finished either way so neither
-        // spinner stays open.
+        // A null list adds nothing, so a refresh leaves the grid empty; the adapter is told either
+        // way and both indicators are finished so neither spinner stays open.
         if (list != null) {
             mDatas.addAll(list);
-            listAdapter.notifyDataSetChanged();
         }
+        listAdapter.notifyDataSetChanged();
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }

@@ -107,11 +107,12 @@ public class LocalNearFragment extends BaseFragment<LocalNearPresenter> implemen
         } else {
             isLoadMore = false;
         }
-        // A null entity keeps the current items; the cards come from the entity's list.
+        // A null entity adds nothing, so a refresh leaves the grid empty; the cards come from the
+        // entity's list, and the adapter is told either way.
         if (entity != null) {
             mDatas.addAll(entity.getList());
-            listAdapter.notifyDataSetChanged();
         }
+        listAdapter.notifyDataSetChanged();
         // Both indicators are finished whichever way the result went, so neither spinner stays
         // open.
         refreshLayout.finishLoadMore();

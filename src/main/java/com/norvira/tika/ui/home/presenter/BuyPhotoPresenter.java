@@ -66,10 +66,12 @@ public class BuyPhotoPresenter extends BasePresenterImp<BuyPhotoContract.View> i
                     @Override
                     public void onError(int code, String msg) {
                         view.dismissLoading();
-                        // Only code 500103 leads to a callback, onBalanceError; any other coded
-                        // failure just closes loading.
+                        // Code 500103 leads to onBalanceError; any other coded failure shows its
+                        // message.
                         if (code == 500103) {
                             view.onBalanceError();
+                        } else {
+                            view.showErrorMsg(msg);
                         }
                     }
 

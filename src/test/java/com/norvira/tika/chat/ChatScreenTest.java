@@ -69,6 +69,22 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void aMessageArrivingInTheOpenChatAddsOnlyItself() throws Exception {
+        Activity main = AppDriver.signUp();
+        JsonObject other = Chats.vipUser();
+        Chats.send(other, SpUtils.getUid(), 10, "First", null);
+        Activity chat = chatFromList(main, "First");
+        View screen = chat.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> find(screen, "First") != null, 3000));
+
+        Chats.send(other, SpUtils.getUid(), 10, "Second", null);
+        assertTrue(AppDriver.waitFor(() -> find(screen, "Second") != null, 5000));
+        AppDriver.settle();
+        assertEquals(1, Chats.count(screen, "First"));
+        assertEquals(1, Chats.count(screen, "Second"));
+    }
+
+    @Test
     public void aQaCardIsAnsweredFromItsPanel() throws Exception {
         Activity main = AppDriver.signUp();
         JsonObject other = Chats.vipUser();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.norvira.baselib.utils.SpUtils;
 import com.norvira.mall.imitationdiamond.activiy.ImitationDiamondActivity;
 import com.norvira.tika.AppDriver;
 import com.norvira.tika.R;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.norvira.tika.mall.Mall.text;
 import static org.junit.Assert.assertEquals;
@@ -89,6 +91,28 @@ public class WalletTest {
         assertEquals("0", text(wallet, R.id.yin_balance));
         low.findViewById(com.norvira.baselib.R.id.dialog_right_btn).performClick();
         assertTrue(AppDriver.next() instanceof ImitationDiamondActivity);
+    }
+
+    @Test
+    public void anExchangeTheServerRefusesSaysWhy() throws Exception {
+        Activity wallet = Mall.fromMe(AppDriver.signUp(), R.id.me_wallet);
+        AppDriver.settle();
+        SpUtils.getInstance().put("token", "ended"); // the server no longer knows the session
+        AppDriver.click(wallet, R.id.yin_balance_btn);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.change_btn).performClick();
+        assertTrue(AppDriver.waitFor(() -> "not logged in".equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    @Test
+    public void exchangeWhenTheAmountsDidNotLoadSendsNothing() throws Exception {
+        Activity main = AppDriver.signUp();
+        SpUtils.getInstance().put("token", "ended"); // the wallet's balance and amounts fail to load
+        Activity wallet = Mall.fromMe(main, R.id.me_wallet);
+        AppDriver.settle();
+        AppDriver.click(wallet, R.id.yin_balance_btn);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.change_btn).performClick();
+        AppDriver.settle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

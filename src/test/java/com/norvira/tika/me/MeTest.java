@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,14 @@ import com.norvira.baselib.utils.SpUtils;
 import com.norvira.mall.vip.activity.VipActivity;
 import com.norvira.tika.AppDriver;
 import com.norvira.tika.R;
+import com.norvira.tika.Users;
 import com.norvira.tika.ui.homepager.activity.HomePagerActivity;
 import com.norvira.tika.ui.me.activity.FriendListActivity;
 import com.norvira.tika.ui.privilege.activity.PrivilegeActivity;
 import com.norvira.tika.ui.setting.activity.SettingActivity;
 import com.norvira.tika.ui.wallet.activity.WalletActivity;
 import com.norvira.tika.utils.AMRUtils;
+import com.norvira.tika.view.dragphoto.DragFrameLayout;
 import com.pelvenor.view.WheelView;
 
 import java.nio.file.Files;
@@ -50,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -118,6 +122,71 @@ public class MeTest {
         JsonObject sign = me.getAsJsonObject("voiceSign");
         assertEquals(3, sign.get("time").getAsInt());
         assertArrayEquals("the voice file loads again", Files.readAllBytes(Paths.get(voice)), download(sign.get("filePath").getAsString()));
+    }
+
+    @Test
+    public void savingOnlyANewNameKeepsTheLanguages() throws Exception {
+        Activity main = AppDriver.signUp();
+        AppDriver.server("PUT", "/api/user/tika/" + SpUtils.getUid(), SpUtils.getToken(), AppDriver.json("{\"langTika\":\"en,fr\"}"));
+        Activity edit = openEditProfile(main);
+        TextView name = AppDriver.view(edit, R.id.edit_nick_name);
+        assertTrue(AppDriver.waitFor(() -> name.getText().length() > 0, 3000));
+        name.setText("Robin");
+        AppDriver.click(edit, R.id.tv_save);
+        assertTrue(AppDriver.waitFor(edit::isFinishing, 5000));
+        JsonObject me = AppDriver.server("GET", "/api/user/profile/tika/" + SpUtils.getUid(), SpUtils.getToken(), null)
+                .getAsJsonObject();
+        assertEquals("Robin", me.get("nickname").getAsString());
+        assertEquals("[\"en\",\"fr\"]", me.get("langTika").toString());
+    }
+
+    @Test
+    public void theBackKeyOnTheLanguageAndInterestPickersAsksBeforeClosing() throws Exception {
+        Activity main = AppDriver.signUp();
+        for (String picker : new String[]{"SelectLangActivity", "InterestsActivity"}) {
+            Activity screen = AppDriver.start(new Intent().setClassName(main, "com.norvira.tika.ui.me.activity." + picker));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertFalse(picker, screen.isFinishing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+            assertEquals(picker + " saved", Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        }
+    }
+
+    @Test
+    public void backWhileRecordingAndSaveReturnsTheRecording() throws Exception {
+        Activity main = AppDriver.signUp();
+        Activity recorder = AppDriver.start(new Intent().setClassName(main, "com.norvira.tika.ui.me.activity.TranscribeActivity"));
+        touch(AppDriver.view(recorder, R.id.voice_popup_transcribe_view), MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        recorder.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+        assertEquals(200, shadowOf(recorder).getResultCode());
+        String voice = shadowOf(recorder).getResultIntent().getStringExtra("voice_path");
+        assertTrue(voice, voice != null && new java.io.File(voice).length() > 0);
+    }
+
+    @Test
+    public void photoGridSaveThatFailedCanBeTappedAgain() throws Exception {
+        Activity main = AppDriver.signUp();
+        JsonObject me = new JsonObject();
+        me.addProperty("token", SpUtils.getToken());
+        Users.addPhotos(me, 1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AppDriver.click(main, R.id.main_tab_me);
+        AppDriver.settle();
+        AppDriver.click(openOwnProfile(main), R.id.home_iv_more);
+        Activity grid = AppDriver.next();
+        DragFrameLayout cells = AppDriver.view(grid, R.id.drag_layout);
+        assertTrue(AppDriver.waitFor(() -> cells.getListImage().size() == 1, 3000));
+        // the photo is deleted from another phone of yours
+        AppDriver.server("DELETE", "/api/storage/1/" + cells.getListImage().get(0).getId(), SpUtils.getToken(), null);
+
+        int toasts = ShadowToast.shownToastCount();
+        tap(AppDriver.view(grid, R.id.iv_save));
+        assertTrue("refused", AppDriver.waitFor(() -> ShadowToast.shownToastCount() == toasts + 1, 3000));
+        tap(AppDriver.view(grid, R.id.iv_save));
+        assertTrue("tried again", AppDriver.waitFor(() -> ShadowToast.shownToastCount() == toasts + 2, 3000));
     }
 
     @Test
@@ -396,6 +465,12 @@ public class MeTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap: a view that is not clickable ignores it. */
+    private static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
     }
 
     private static void touch(View view, int action) {

@@ -82,6 +82,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void aBlockedUserIsUnblockedWithOneTapWhereTheStateCameFromTheServer() throws Exception {
+        openSettings();
+        AppDriver.server("POST", "/api/user/shield/" + OTHER + "/1", SpUtils.getToken(), AppDriver.json("{}"));
+        // as the chat opens it: no state given
+        Activity more = AppDriver.start(new Intent(main, MoreActivity.class).putExtra("id", Long.parseLong(OTHER)));
+        assertTrue(AppDriver.waitFor(() -> icon(more) == R.drawable.shield, 5000));
+
+        AppDriver.click(more, R.id.shield_report_shield_btn);
+        assertTrue(AppDriver.waitFor(() -> icon(more) == R.drawable.un_shield, 5000));
+        assertFalse("the server lifted the block",
+                AppDriver.server("GET", "/api/user/shield/" + OTHER, SpUtils.getToken(), null).getAsBoolean());
+    }
+
+    @Test
     public void reasonTappedTwiceIsOffAndAReopenedPopupStartsClear() throws Exception {
         Activity more = moreFromProfile(openSettings());
         View popup = openReport(more);

@@ -68,7 +68,8 @@ public class NinePicActivity extends BaseActivity<UploadPresenter> implements Up
 
     @Override
     public void onError() {
-
+        // A failed load, upload, save or set-main lets the user save again.
+        tvSave.setClickable(true);
     }
 
     @Override
@@ -133,8 +134,8 @@ public class NinePicActivity extends BaseActivity<UploadPresenter> implements Up
                 DialogUtils.createDialog(NinePicActivity.this, getResources().getString(R.string.update_save_title),"",getResources().getString(R.string.save), getResources().getString(R.string.not_save), new DialogUtils.OnClickListener() {
                     @Override
                     public void onRightClick() {
-                        // Save is disabled while requests run and re-enabled only when there is
-                        // nothing to send.
+                        // Save is disabled while requests run and re-enabled when there is
+                        // nothing to send or a request fails (onError).
                         tvSave.setClickable(false);
                         // A non-empty string list means local files need uploading: update, then
                         // onSuccess, updateSave, onSaveSuccess, setMainImage and finally

@@ -234,7 +234,8 @@ public class TranscribeActivity extends BaseActivity {
 
                 @Override
                 public void onCancelClick() {
-
+                    // Stops the recorder and the timer before leaving.
+                    save();
                     setResult(500);
                     DialogUtils.dismiss();
                     finish();
@@ -243,10 +244,19 @@ public class TranscribeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shared player outlives this screen; its end listener holds the screen's views.
+        LeesAudioPlayer.getInstance().setOnEndListener(null);
+    }
+
     private void save() {
 
         if (AMRUtils.isRecording()) {
             AMRUtils.stop();
+            // As stopPlay does: the finished file is the one returned.
+            path = AMRUtils.getAudioFilePath();
         }
 
         // The timer is null if recording never started.

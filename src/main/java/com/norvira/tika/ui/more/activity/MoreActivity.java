@@ -118,7 +118,9 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
                 break;
             case R.id.shield_report_shield_btn:
                 if (shield == 1) {
+                    // Lifts the block; onShieldSuccess then shows the unblocked icon.
                     shield = 2;
+                    presenter.shield(userId, shield);
                 } else {
                     // Any state other than 1, including 0 before the query returns, asks for
                     // confirmation first.

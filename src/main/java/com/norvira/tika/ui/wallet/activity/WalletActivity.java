@@ -205,7 +205,8 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
         switch (v.getId()) {
             case R.id.change_btn:
 
-                if (null != goldAdapter && goldAdapter.getItemCount() > 0) {
+                // The amounts, not the adapter's rows: without amounts it shows one placeholder row.
+                if (null != goldAdapter && goldEntities.size() > 0) {
                     int yinBalance = goldAdapter.getGoldValue() / scale;
                     presenter.exchangeGold(yinBalance);
                 }

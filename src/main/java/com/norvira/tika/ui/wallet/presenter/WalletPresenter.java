@@ -66,11 +66,13 @@ public class WalletPresenter extends BasePresenterImp<WalletContract.View> imple
 
                     @Override
                     public void onError(int code, String errorMsg) {
-                        // Any coded error dismisses loading, but only code 500103 reaches the
-                        // view, as onBalanceError. Other codes show no message.
+                        // Any coded error dismisses loading. Code 500103 reaches the view as
+                        // onBalanceError; other codes show their message.
                         view.dismissLoading();
                         if (code == 500103) {
                             view.onBalanceError();
+                        } else {
+                            view.showErrorMsg(errorMsg);
                         }
                     }
 

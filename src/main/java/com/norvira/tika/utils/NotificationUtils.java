@@ -91,9 +91,10 @@ public class NotificationUtils {
         // The chat screen opens on the sender built from this message; "clear" is passed as true
         // every time.
         intent.putExtra("data", ContactFactory.createContact(message.getFrom(), message.getNickname(), message.getIcon(), message.getSex(), message.getExtra()));
-        // Every notification uses request code 2 and the same target, so FLAG_UPDATE_CURRENT makes
-        // all of them carry the extras of the latest message.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the sender's id, as the notification id below, so each sender's
+        // notification keeps its own intent; FLAG_UPDATE_CURRENT gives it that sender's latest extras.
+        // From API 31 the mutability flag is required.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int)message.getFrom(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
         notification.flags |=Notification.FLAG_AUTO_CANCEL;
@@ -104,7 +105,7 @@ public class NotificationUtils {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void createNotificationChannel(Context context, String channelId, String channelName, int importance) {
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);
     }

@@ -35,13 +35,14 @@ public class ThirdLoginUtils {
     }
 
     /**
-     * Only the first Activity passed is kept; later calls return the same object whatever Activity
-     * they pass.
+     * One object is shared; it is bound to the Activity passed last, so a reopened login screen
+     * gets clients bound to itself.
      */
     public static ThirdLoginUtils getInstace(Activity activity) {
         if (thirdLoginUtils == null) {
             thirdLoginUtils = new ThirdLoginUtils(activity);
         }
+        thirdLoginUtils.activity = activity;
         return thirdLoginUtils;
     }
 

@@ -140,7 +140,7 @@ public class UpdateUtils {
 
         MultipartBody.Part msgPart;
         //图片或录音
-        if (contentMsg.endsWith("amr")) {
+        if (contentMsg.endsWith(".amr")) {
             File file = new File(contentMsg);
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             msgPart = MultipartBody.Part.createFormData("multipartFile", file.getName(), requestFile);
@@ -175,7 +175,7 @@ public class UpdateUtils {
     private static boolean isImage(String path){
         // At least one character must precede the extension. Only all-lowercase or all-uppercase
         // extensions match, so ".Jpg" is treated as text.
-        return path.matches(".+(.JPEG|.jpeg|.JPG|.jpg|.png|.PNG|.webp|.WEBP|.gif|.GIF|.bmp|.BMP)$");
+        return path.matches(".+(\\.JPEG|\\.jpeg|\\.JPG|\\.jpg|\\.png|\\.PNG|\\.webp|\\.WEBP|\\.gif|\\.GIF|\\.bmp|\\.BMP)$");
     }
 
 
@@ -214,7 +214,11 @@ public class UpdateUtils {
     public static List<MultipartBody.Part> getSendMessageParts(String contentMsg, long from, long to, int msgType,
                                                                MultipartBody.Part... senSelfPushtPart){
         List<MultipartBody.Part> parts = new ArrayList<>();
-        parts.addAll(getMustParts(contentMsg, from, to, msgType));
+        // Empty content has no must parts; the request then lacks them and the send fails.
+        List<MultipartBody.Part> mustParts = getMustParts(contentMsg, from, to, msgType);
+        if (mustParts != null) {
+            parts.addAll(mustParts);
+        }
         parts.addAll(Arrays.asList(senSelfPushtPart));
         return parts;
     }

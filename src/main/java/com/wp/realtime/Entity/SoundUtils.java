@@ -20,11 +20,11 @@ public class SoundUtils {
     private static int soundId;
 
     /**
-     * Rewinds to the start when playback ends.
+     * Releases the player when playback ends, since each play makes a new one.
      */
     private static final MediaPlayer.OnCompletionListener beepListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mediaPlayer) {
-            mediaPlayer.seekTo(0);
+            mediaPlayer.release();
         }
     };
 

@@ -70,7 +70,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     protected int getLayoutId() {
         // These flags let an incoming call turn the screen on and show over the keyguard, and they
         // keep the screen on through the call.
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         return R.layout.activity_video_chat;

@@ -54,7 +54,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
     @Override
     protected int getLayoutId() {
         //设置该窗口显示在锁屏上
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return R.layout.activity_voice_chat;

@@ -92,4 +92,25 @@ public class ChatScreenTest {
         }, 3000));
         assertEquals("Dogs", Chats.inbox(Users.token(other)).get(0).getAsJsonObject().get("msg").getAsString());
     }
+
+    @Test
+    public void textEndingInAnImageWordIsSentAsText() throws Exception {
+        Activity main = AppDriver.signUp();
+        Users.appUserBuys(102);
+        JsonObject other = Chats.vipUser();
+        Chats.send(other, SpUtils.getUid(), 10, "Hi", null);
+        Activity chat = chatFromList(main, "Hi");
+
+        ((EditText) chat.findViewById(R.id.message_et)).setText("Send me a png");
+        AppDriver.click(chat, R.id.send_message_btn);
+
+        assertTrue(AppDriver.waitFor(() -> {
+            try {
+                return Chats.inbox(Users.token(other)).size() == 1;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }, 5000));
+        assertEquals("Send me a png", Chats.inbox(Users.token(other)).get(0).getAsJsonObject().get("msg").getAsString());
+    }
 }

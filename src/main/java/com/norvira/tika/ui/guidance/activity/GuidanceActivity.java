@@ -147,7 +147,6 @@ public class GuidanceActivity extends BaseActivity<GuidancePresenter> implements
 
     @Override
     public void onSuccess(UserEntity userEntity) {
-        EventUtils.setLoginEvent(this.getClass().getSimpleName());
         L.i(GuidanceActivity.class, "login success");
         EventUtils.setLoginEvent("GuidanceActivity");
         if (Math.abs(System.currentTimeMillis() - stayTime) < 1000) {

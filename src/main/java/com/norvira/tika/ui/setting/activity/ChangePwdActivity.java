@@ -86,7 +86,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter> implemen
                 L.e(ChangePwdActivity.class, "换算前的  =  " + px);
                 int px2dp = SizeUtils.px2dp(px);
                 L.e(ChangePwdActivity.class, "换算后的  =  " + px2dp);
-                layoutParams.setMargins(SizeUtils.dp2px(35), 0, SizeUtils.dp2px(35), SizeUtils.px2dp(px));
+                layoutParams.setMargins(SizeUtils.dp2px(35), 0, SizeUtils.dp2px(35), (int) px);
             } else {
                 layoutParams.setMargins(SizeUtils.dp2px(35), 0, SizeUtils.dp2px(35), SizeUtils.dp2px(87));
             }

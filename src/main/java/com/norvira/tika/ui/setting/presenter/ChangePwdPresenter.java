@@ -80,6 +80,7 @@ public class ChangePwdPresenter extends BasePresenterImp<ChangePwdContract.View>
         }
 
         if (!pwd.matches("(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,12}")) {
+            view.showErrorMsg(view.getContext().getString(R.string.pwd_introduction));
             return false;
         }
         return true;

@@ -27,6 +27,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
+    /** Waits until the user's inbox holds one message and returns its text. */
+    private static String onlyMessageIn(JsonObject user, long millis) throws Exception {
+        assertTrue(AppDriver.waitFor(() -> {
+            try {
+                return Chats.inbox(Users.token(user)).size() == 1;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }, millis));
+        return Chats.inbox(Users.token(user)).get(0).getAsJsonObject().get("msg").getAsString();
+    }
+
     /** Opens the chat with the user who sent text, from the Chat tab. */
     private static Activity chatFromList(Activity main, String text) throws Exception {
         View tab = Chats.chatTab(main);
@@ -99,14 +111,7 @@ public class ChatScreenTest {
         answers.getChildAt(1).performClick();
 
         assertEquals(View.VISIBLE, chat.findViewById(R.id.input_layout).getVisibility());
-        assertTrue(AppDriver.waitFor(() -> {
-            try {
-                return Chats.inbox(Users.token(other)).size() == 1;
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        }, 3000));
-        assertEquals("Dogs", Chats.inbox(Users.token(other)).get(0).getAsJsonObject().get("msg").getAsString());
+        assertEquals("Dogs", onlyMessageIn(other, 3000));
     }
 
     @Test
@@ -120,13 +125,6 @@ public class ChatScreenTest {
         ((EditText) chat.findViewById(R.id.message_et)).setText("Send me a png");
         AppDriver.click(chat, R.id.send_message_btn);
 
-        assertTrue(AppDriver.waitFor(() -> {
-            try {
-                return Chats.inbox(Users.token(other)).size() == 1;
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        }, 5000));
-        assertEquals("Send me a png", Chats.inbox(Users.token(other)).get(0).getAsJsonObject().get("msg").getAsString());
+        assertEquals("Send me a png", onlyMessageIn(other, 5000));
     }
 }

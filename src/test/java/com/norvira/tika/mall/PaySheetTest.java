@@ -70,11 +70,7 @@ public class PaySheetTest {
     @Test
     public void payPageReportingSuccessForAnUnpaidOrderGrantsNoVip() throws Exception {
         Activity pay = openPaySheet();
-        RecyclerView channels = pay.findViewById(com.norvira.mall.R.id.pay_recycler);
-        channels.getChildAt(1).performClick();
-        AppDriver.click(pay, com.norvira.mall.R.id.pay_purchase_btn);
-        assertTrue(AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000));
-        PayCallBackActivity web = (PayCallBackActivity) AppDriver.next();
+        PayCallBackActivity web = (PayCallBackActivity) openPayPage(pay);
         String page = shadowOf((WebView) web.findViewById(com.norvira.mall.R.id.pay_callback_web_view)).getLastLoadedUrl();
         String orderNum = page.replaceAll(".*/order/([^/]+)/pay$", "$1");
 
@@ -89,12 +85,7 @@ public class PaySheetTest {
 
     @Test
     public void payPageUncoversThePageOnceItHasLoaded() throws Exception {
-        Activity pay = openPaySheet();
-        RecyclerView channels = pay.findViewById(com.norvira.mall.R.id.pay_recycler);
-        channels.getChildAt(1).performClick();
-        AppDriver.click(pay, com.norvira.mall.R.id.pay_purchase_btn);
-        assertTrue(AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000));
-        Activity web = AppDriver.next();
+        Activity web = openPayPage(openPaySheet());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue("the page loads under the loading dialog", loading.isShowing());
 
@@ -116,5 +107,14 @@ public class PaySheetTest {
         assertTrue(AppDriver.waitFor(() -> channels.getChildCount() == 2, 3000));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return pay;
+    }
+
+    /** The pay sheet's second channel, then Purchase: the pay page it opens. */
+    private static Activity openPayPage(Activity pay) throws Exception {
+        RecyclerView channels = pay.findViewById(com.norvira.mall.R.id.pay_recycler);
+        channels.getChildAt(1).performClick();
+        AppDriver.click(pay, com.norvira.mall.R.id.pay_purchase_btn);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3000));
+        return AppDriver.next();
     }
 }

@@ -19,11 +19,13 @@ import okhttp3.Response;
 
 import com.android.billingclient.api.PlayStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -72,6 +74,7 @@ public final class AppDriver {
             }
         });
         useBackend();
+        newEventBus();
         installProviders();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -80,6 +83,17 @@ public final class AppDriver {
         Activity activity = start(intent.setClassName(launcher.packageName, launcher.name));
         settle();
         return activity;
+    }
+
+    /**
+     * Gives the app a new default EventBus, as a new process has. The last test's one may be
+     * waiting for its main-thread message, which Robolectric dropped with the looper between
+     * tests; it would then never deliver a main-thread event again.
+     */
+    private static void newEventBus() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Creates the manifest's content providers, as Android does when the app's process starts. */

@@ -85,6 +85,7 @@ public class GiftTest {
 
         RecyclerView conversations = contacts(main);
         assertTrue("the conversation is in the Chat tab", AppDriver.waitFor(() -> conversations.getAdapter().getItemCount() == 1, 3000));
+        assertTrue("and the chat shows the gift", AppDriver.waitFor(() -> shows(chat, "[Rose]"), 3000));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class VideoVoiceUtils {
     }
 
     // Frees the retriever's native decoder; release declares IOException from API 29.
-    private static void release(MediaMetadataRetriever retriever) {
+    public static void release(MediaMetadataRetriever retriever) {
         try {
             retriever.release();
         } catch (IOException e) {

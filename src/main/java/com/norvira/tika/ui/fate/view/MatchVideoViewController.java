@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.norvira.baselib.glide.GlideUtils;
 import com.norvira.baselib.utils.L;
+import com.norvira.baselib.utils.VideoVoiceUtils;
 import com.norvira.tika.R;
 
 import java.util.HashMap;
@@ -151,9 +152,10 @@ public class MatchVideoViewController extends BaseVideoController {
             Bitmap bitmap = mmr.getFrameAtTime(mMediaPlayer.getCurrentPosition() * 1000L,
                     MediaMetadataRetriever.OPTION_CLOSEST);
             videoFirstImg.setImageBitmap(bitmap);
-            mmr.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            VideoVoiceUtils.release(mmr);
         }
     }
 

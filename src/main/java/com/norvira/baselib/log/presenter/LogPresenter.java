@@ -2,6 +2,7 @@ package com.norvira.baselib.log.presenter;
 
 import android.util.Log;
 
+import com.norvira.baselib.BuildConfig;
 import com.norvira.baselib.base.BaseNoDataObserver;
 import com.norvira.baselib.http.ChangeThread;
 import com.norvira.baselib.http.RetrofitUtils;
@@ -52,7 +53,7 @@ public class LogPresenter {
      */
     public void log(final String event) {
         Log.i("LogPresenter", "=--------");
-        if (!"release".equals("release")) {
+        if (!BuildConfig.BUILD_TYPE.equals("release")) {
             return;
         }
         logService.log(JsonUtils.entity2Json(new LogEntity(event)))
@@ -86,7 +87,7 @@ public class LogPresenter {
      * extra 是 int（type）
      */
     public void log(final String event, int type) {
-        if (!"release".equals("release")) {
+        if (!BuildConfig.BUILD_TYPE.equals("release")) {
             return;
         }
         logService.log(JsonUtils.entity2Json(new LogEntity(event, new LogEntity.Extra(type))))
@@ -113,7 +114,7 @@ public class LogPresenter {
      * extra 是 pid（作为 toUserId 字符串）
      */
     public void log(final String event, long pid) {
-        if (!"release".equals("release")) {
+        if (!BuildConfig.BUILD_TYPE.equals("release")) {
             return;
         }
         logService.log(JsonUtils.entity2Json(new LogEntity(event, new LogEntity.Extra(pid + ""))))
@@ -140,7 +141,7 @@ public class LogPresenter {
      * extra 是 index
      */
     public void log(final String event, byte index) {
-        if (!"release".equals("release")) {
+        if (!BuildConfig.BUILD_TYPE.equals("release")) {
             return;
         }
         logService.log(JsonUtils.entity2Json(new LogEntity(event, new LogEntity.Extra(index))))
@@ -167,7 +168,7 @@ public class LogPresenter {
      * extra 是 id、gType、gPrice
      */
     public void log(final String event, long id, String gType, String gPrice) {
-        if (!"release".equals("release")) {
+        if (!BuildConfig.BUILD_TYPE.equals("release")) {
             return;
         }
         logService.log(JsonUtils.entity2Json(new LogEntity(event, new LogEntity.Extra(id, gType, gPrice))))

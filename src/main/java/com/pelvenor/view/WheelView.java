@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
 public class WheelView extends View {
 
     private static final int VISIBLE_ITEMS = 7;
-    private static final int WHAT_INVALIDATE = 1000;
-    private static final int WHAT_SETTLE = 2000;
+    public static final int WHAT_INVALIDATE = 1000;
+    public static final int WHAT_SETTLE = 2000;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

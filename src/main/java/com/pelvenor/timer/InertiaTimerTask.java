@@ -44,9 +44,9 @@ public final class InertiaTimerTask extends TimerTask {
             float bottom = (mWheelView.getItemsCount() - 1 - mWheelView.getInitPosition()) * itemHeight;
             // Within a quarter item of an edge, that bound moves back to this tick's starting
             // position, which ends the fling there.
-            if ((double) mWheelView.getTotalScrollY() - 0.25D * (double) itemHeight < (double) top) {
+            if (mWheelView.getTotalScrollY() - 0.25D * itemHeight < top) {
                 top = mWheelView.getTotalScrollY() + offset;
-            } else if ((double) mWheelView.getTotalScrollY() + 0.25D * (double) itemHeight > (double) bottom) {
+            } else if (mWheelView.getTotalScrollY() + 0.25D * itemHeight > bottom) {
                 bottom = mWheelView.getTotalScrollY() + offset;
             }
 

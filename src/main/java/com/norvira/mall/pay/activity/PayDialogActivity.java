@@ -159,15 +159,15 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
     }
 
     private void initView() {
-        this.payPayTypeTv = (TextView) findViewById(R.id.pay_pay_type_tv);
-        this.payPayTimeTv = (TextView) findViewById(R.id.pay_pay_time_tv);
-        this.payPayWayTv = (TextView) findViewById(R.id.pay_pay_way_tv);
-        this.payPayPriceTv = (TextView) findViewById(R.id.pay_pay_price_tv);
-        this.payRecycler = (RecyclerView) findViewById(R.id.pay_recycler);
-        this.payPurchaseBtn = (TextView) findViewById(R.id.pay_purchase_btn);
-        this.payAgreementImg = (ImageView) findViewById(R.id.pay_agreement_img);
-        this.payAgreementBtn = (LinearLayout) findViewById(R.id.pay_agreement_btn);
-        this.payAgreementTv = (TextView) findViewById(R.id.pay_agreement_content_tv);
+        this.payPayTypeTv = findViewById(R.id.pay_pay_type_tv);
+        this.payPayTimeTv = findViewById(R.id.pay_pay_time_tv);
+        this.payPayWayTv = findViewById(R.id.pay_pay_way_tv);
+        this.payPayPriceTv = findViewById(R.id.pay_pay_price_tv);
+        this.payRecycler = findViewById(R.id.pay_recycler);
+        this.payPurchaseBtn = findViewById(R.id.pay_purchase_btn);
+        this.payAgreementImg = findViewById(R.id.pay_agreement_img);
+        this.payAgreementBtn = findViewById(R.id.pay_agreement_btn);
+        this.payAgreementTv = findViewById(R.id.pay_agreement_content_tv);
         this.payLayout = findViewById(R.id.pay_layout);
         this.payLoadingLayout = findViewById(R.id.pay_loading_layout);
 

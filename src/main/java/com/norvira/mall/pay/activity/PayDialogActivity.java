@@ -64,7 +64,7 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
     private LinearLayout payLayout;
 
     /*支付流程loading*/
-    private Animation anim_2;
+    private Animation animOut;
     private Animation animIn;
     private LinearLayout payLoadingLayout;
     private ProgressBar payLoading;
@@ -417,9 +417,9 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
 
             }
         };
-        anim_2.setAnimationListener(listener);
+        animOut.setAnimationListener(listener);
 
-        payLayout.startAnimation(anim_2);
+        payLayout.startAnimation(animOut);
         payLoadingLayout.startAnimation(animIn);
     }
 
@@ -430,7 +430,7 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
     }
 
     private void initLoadPage() {
-        anim_2 = AnimationUtils.loadAnimation(this, R.anim.bottom_out);
+        animOut = AnimationUtils.loadAnimation(this, R.anim.bottom_out);
         animIn = AnimationUtils.loadAnimation(this, R.anim.bottom_in);
         payLoading = findViewById(R.id.pay_loading_progress);
         payLoadIcon = findViewById(R.id.pay_loading_icon);

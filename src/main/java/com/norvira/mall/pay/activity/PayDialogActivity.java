@@ -296,14 +296,14 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
     @Override
     public void queryOrderStatus(int status) {
         if (status == 2) {
-            refreshLoadPage(2);
+            refreshLoadPage(LoadPageStatus.SUCCESS);
             orderStatus = true;
 
             if (type == 1) {
                 SpUtils.setVipStatus(true);
             }
         } else {
-            refreshLoadPage(3);
+            refreshLoadPage(LoadPageStatus.FAILED);
             orderStatus = false;
         }
     }
@@ -341,7 +341,7 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
             BillingManager.getManager(getApplication()).consumeInapp(purchase, order.orderNum + "", true);
         }
 
-        refreshLoadPage(1);
+        refreshLoadPage(LoadPageStatus.REFERSH);
         startPayLoadAnim();
     }
 

@@ -74,7 +74,6 @@ public class GiftListActivity extends BaseActivity<GiftPresenter> implements Gif
     protected void init(Bundle savedInstanceState) {
         //上报送礼事件
         EventUtils.setGiftEvent();
-        GiftListActivity activity = this;
         //获取送礼对象的ID
         toUser = getIntent().getLongExtra("otherId",0);
         mGridDotViewpager = findViewById(R.id.grid_view_pager);

@@ -34,14 +34,14 @@ import java.util.List;
 public class GiftListActivity extends BaseActivity<GiftPresenter> implements GiftContract.View {
 
     /**
-     * mDemos is handed to both the pager and the adapter. It is refilled in place so both see the
+     * mGifts is handed to both the pager and the adapter. It is refilled in place so both see the
      * same list.
      */
     private GridDotViewpager<GiftListEntity.GiftListBean> mGridDotViewpager;
     private GiftAdapter giftAdapter;
     private TextView balanceTv;
 
-    private List<GiftListEntity.GiftListBean> mDemos = new ArrayList<>();
+    private List<GiftListEntity.GiftListBean> mGifts = new ArrayList<>();
 
     /**
      * 送礼的对象
@@ -118,9 +118,9 @@ public class GiftListActivity extends BaseActivity<GiftPresenter> implements Gif
     @Override
     public void onSuccessList(GiftListEntity giftListEntity) {
         //重置送礼列表
-        mDemos.clear();
+        mGifts.clear();
         //刷新列表
-        mDemos.addAll(ListUtils.setSelectGiftListBean(giftListEntity.getGiftList()));
+        mGifts.addAll(ListUtils.setSelectGiftListBean(giftListEntity.getGiftList()));
         //设置钻石的数量
         balanceTv.setText(giftListEntity.getBalance() + "");
         //设置列表
@@ -132,14 +132,14 @@ public class GiftListActivity extends BaseActivity<GiftPresenter> implements Gif
      */
     public void setData() {
         //创建列表适配器
-        giftAdapter = new GiftAdapter(this, mDemos);
+        giftAdapter = new GiftAdapter(this, mGifts);
         //设置监听
         giftAdapter.setOnClickListener(() -> {
             //刷新页面
             mGridDotViewpager.getmDotViewPagerAdapter().notifyDataSetChanged();
         });
         //设置适配器
-        mGridDotViewpager.setDataAndView(mDemos, R.layout.dot_gridview_item, giftAdapter);
+        mGridDotViewpager.setDataAndView(mGifts, R.layout.dot_gridview_item, giftAdapter);
     }
 
     @Override

@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class GiftAdapter implements ConvertView<GiftListEntity.GiftListBean> {
 
-    private List<GiftListEntity.GiftListBean> mDemos;
+    private List<GiftListEntity.GiftListBean> mGifts;
 
     private Context mContext;
     private OnClickListener onClickListener;
     private long giftId = 0;
-    public GiftAdapter(Context context, List<GiftListEntity.GiftListBean> demos) {
+    public GiftAdapter(Context context, List<GiftListEntity.GiftListBean> gifts) {
         this.mContext = context;
-        this.mDemos = demos;
+        this.mGifts = gifts;
     }
 
 
@@ -49,15 +49,15 @@ public class GiftAdapter implements ConvertView<GiftListEntity.GiftListBean> {
         holder.getConvertView().findViewById(R.id.ll_gift_background).setTag(gift.getId());
         holder.getConvertView().setOnClickListener(view -> {
             int tag = (int) view.findViewById(R.id.ll_gift_background).getTag();
-            int size = mDemos.size();
+            int size = mGifts.size();
             // Every gift whose id matches the tag is set as selected and all others are cleared.
             // With unique ids, only one stays selected. Only the model flags change here;
             // backgrounds update when the cells are bound again.
             for (int i = 0; i < size; i++) {
-                if (tag == mDemos.get(i).getId()) {
-                    mDemos.get(i).setSelection(true);
+                if (tag == mGifts.get(i).getId()) {
+                    mGifts.get(i).setSelection(true);
                 } else {
-                    mDemos.get(i).setSelection(false);
+                    mGifts.get(i).setSelection(false);
                 }
             }
             giftId = gift.getId();

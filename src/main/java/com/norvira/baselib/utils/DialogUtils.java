@@ -83,7 +83,7 @@ public class DialogUtils {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         VipAdapter vipAdapter = new VipAdapter(null);
         recyclerView.setAdapter(vipAdapter);
-        vipAdapter.setClickListener((pid, entity1) -> listener.onClickVipListener(pid, entity1));
+        vipAdapter.setClickListener((position, commodityEntity) -> listener.onClickVipListener(position, commodityEntity));
         // The list JSON is cached in FinalUtils. The server is asked only while the cache is null
         // or empty, and a successful reply fills the cache for later dialogs.
         String vipList = FinalUtils.VIP_LIST;
@@ -152,7 +152,7 @@ public class DialogUtils {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         VipAdapter vipAdapter = new VipAdapter(null);
         recyclerView.setAdapter(vipAdapter);
-        vipAdapter.setClickListener((pid, entity1) -> listener.onClickVipListener(pid, entity1));
+        vipAdapter.setClickListener((position, commodityEntity) -> listener.onClickVipListener(position, commodityEntity));
         String diamondList = FinalUtils.DIAMOND_LIST;
         L.i(DialogUtils.class, "diamondList  =  " + diamondList);
         if (diamondList == null || diamondList.isEmpty()) {
@@ -206,7 +206,7 @@ public class DialogUtils {
     }
 
     public interface OnClickVipListener {
-        void onClickVipListener(int position, CommodityEntity commodityEntity1);
+        void onClickVipListener(int position, CommodityEntity commodityEntity);
 
         void onCancelClick();
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for Tencent Bugly crash reporting (com.tencent.bugly:crashreport is served; the lead
- * decides whether to use it instead): crash reporting is not rebuilt, init is only logged.
+ * Stand-in for Tencent Bugly crash reporting: crash reporting is not rebuilt, init is only
+ * logged.
  */
 public class CrashReport {
 

@@ -75,8 +75,7 @@ public class PayCallBackActivity extends BaseActivity<PayCallBackPresenter> impl
             L.e(PayCallBackActivity.class,"postData==null");
             payCallbackWebView.loadUrl(callbackUrl);
         }
-        MyWebViewClient myWebViewClient = new MyWebViewClient();
-        payCallbackWebView.setWebViewClient(myWebViewClient);
+        payCallbackWebView.setWebViewClient(new MyWebViewClient());
     }
 
     private void initView() {
@@ -147,8 +146,7 @@ public class PayCallBackActivity extends BaseActivity<PayCallBackPresenter> impl
             try {
                 payCallbackWebView.destroy();
             }catch (Exception e){
-                String errorMsg = e.getMessage();
-                L.e(PayCallBackActivity.class,"errorMsg   =   "+errorMsg);
+                L.e(PayCallBackActivity.class,"errorMsg   =   "+e.getMessage());
             }
 
         }

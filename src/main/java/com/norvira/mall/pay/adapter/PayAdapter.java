@@ -42,9 +42,9 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PayEntity payEntity = data.get(position);
 
-        // getObjByPosition returns the last index whose entry equals payEntity, so with duplicate
+        // getPositionOfObj returns the last index whose entry equals payEntity, so with duplicate
         // entries only the last copy can show as selected. A result of -1 never matches.
-        if (clickPosition ==  getObjByPosition(payEntity)) {
+        if (clickPosition ==  getPositionOfObj(payEntity)) {
             holder.payItemClickImg.setImageResource(R.drawable.click_agreement);
         }else {
             holder.payItemClickImg.setImageResource(R.drawable.un_click_agreement);
@@ -114,7 +114,7 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.ViewHolder> {
     /**
      * Linear scan by equals. Returns -1 for null or empty data, or when nothing matches.
      */
-    private int getObjByPosition(PayEntity payEntity){
+    private int getPositionOfObj(PayEntity payEntity){
         int mPosition = -1;
         if (data == null || data.isEmpty()) {
             return mPosition;

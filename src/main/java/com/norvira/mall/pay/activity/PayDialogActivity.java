@@ -246,14 +246,14 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
     public void onCreateOrderSuccess(CreateOrderEntity entity) {
         order = entity;
         if (payType == 1 || payType == 2) {//购买
-            String type1;
+            String skuType;
             if(type == 1 && sourceId == 3) {
-                type1 = "inapp";
+                skuType = "inapp";
             } else {
-                type1 = (type == 1) ? "subs" : "inapp";
+                skuType = (type == 1) ? "subs" : "inapp";
             }
-            Log.e("xxxxx", type1 + "---" + entity.storePid);
-            BillingManager.getManager(getApplication()).startPayFlow(this, entity.storePid, type1);
+            Log.e("xxxxx", skuType + "---" + entity.storePid);
+            BillingManager.getManager(getApplication()).startPayFlow(this, entity.storePid, skuType);
 
         } else if (payType == 3 || payType == 4) {
             if (entity.txnToken != null && !TextUtils.isEmpty(entity.txnToken)) {

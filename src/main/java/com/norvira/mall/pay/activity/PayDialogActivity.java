@@ -273,10 +273,10 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
                     String mid = entity.mid;
                     String txnToken = entity.txnToken;
                     String orderid = entity.orderid;
-                    String param2 = "MID=" + mid + "&" +
+                    String postData = "MID=" + mid + "&" +
                             "txnToken=" + txnToken + "&" +
                             "ORDER_ID=" + orderid;
-                    PayCallBackActivity.jumpPayCallBackActivity(this, entity.url, param2.getBytes());
+                    PayCallBackActivity.jumpPayCallBackActivity(this, entity.url, postData.getBytes());
                 }
             } else {
                 PayCallBackActivity.jumpPayCallBackActivity(this, entity.payUrl);

@@ -117,8 +117,7 @@ public abstract class BaseRecyclerAdapter2<E, V extends RecyclerView.ViewHolder>
 
     private RecyclerView.ViewHolder getEmptyView(@NonNull ViewGroup viewGroup) {
         final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.empty_layout, viewGroup, false);
-        EmptyViewHolder emptyViewHolder = new EmptyViewHolder(itemView);
-        return emptyViewHolder;
+        return new EmptyViewHolder(itemView);
     }
 
     private void setEmptyContent(RecyclerView.ViewHolder holder) {

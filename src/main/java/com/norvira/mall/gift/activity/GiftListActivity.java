@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -78,7 +79,7 @@ public class GiftListActivity extends BaseActivity<GiftPresenter> implements Gif
         toUser = getIntent().getLongExtra("otherId",0);
         mGridDotViewpager = findViewById(R.id.grid_view_pager);
         mGridDotViewpager.canScrollHorizontally(0);
-        mGridDotViewpager.setHorizontalGravity(0);
+        mGridDotViewpager.setHorizontalGravity(Gravity.NO_GRAVITY);
         //送礼控件监听
         View.OnClickListener clickListener = view -> {
             //是否点击了赠送按钮

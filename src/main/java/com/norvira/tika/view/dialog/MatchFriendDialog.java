@@ -25,7 +25,7 @@ public class MatchFriendDialog extends BaseActivity {
     private String userId;
     private String nickname;
 
-    public static void jumpMactchFriend(Activity activity, String icon, String userId, String nickname) {
+    public static void jumpMatchFriend(Activity activity, String icon, String userId, String nickname) {
         Intent intent = new Intent(activity, MatchFriendDialog.class);
         intent.putExtra("icon", icon);
         intent.putExtra("id", userId);

@@ -331,7 +331,7 @@ public class HomeNearNewFragment extends BaseFragment<HomeNearPresenter> impleme
     public void onLikeSuccess(final boolean isMatched, final CardDataEntity userEntity) {
         // The match dialog opens only when the like produced a mutual match.
         if (isMatched) {
-            MatchFriendDialog.jumpMactchFriend(getActivity(), userEntity.getIcon(), userEntity.getUserId() + "", userEntity.getNickname());
+            MatchFriendDialog.jumpMatchFriend(getActivity(), userEntity.getIcon(), userEntity.getUserId() + "", userEntity.getNickname());
 
         }
     }

@@ -371,7 +371,7 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
             llChat.setVisibility(View.VISIBLE);
             if (result && entity != null) {
                 //匹配到好友
-                MatchFriendDialog.jumpMactchFriend(this, entity.getIcon(), entity.getUserId() + "", entity.getNickname());
+                MatchFriendDialog.jumpMatchFriend(this, entity.getIcon(), entity.getUserId() + "", entity.getNickname());
             }
         } else {
             EventUtils.setDislike();

@@ -153,8 +153,8 @@ public class SettingsTest {
             // the screens the main page opened on its own
         }
         Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((MyEditTextView) login.findViewById(R.id.id_et)).setTest(id);
-        ((MyEditTextView) login.findViewById(R.id.pwd_et)).setTest(old);
+        ((MyEditTextView) login.findViewById(R.id.id_et)).setText(id);
+        ((MyEditTextView) login.findViewById(R.id.pwd_et)).setText(old);
         AppDriver.click(login, R.id.login_btn);
         AppDriver.settle();
         assertNull("the old password is refused", AppDriver.next());
@@ -250,8 +250,8 @@ public class SettingsTest {
     }
 
     private static void type(Activity change, String pwd, String again) {
-        ((MyEditTextView) change.findViewById(R.id.change_pwd_et)).setTest(pwd);
-        ((MyEditTextView) change.findViewById(R.id.change_affirm_pwd_et)).setTest(again);
+        ((MyEditTextView) change.findViewById(R.id.change_pwd_et)).setText(pwd);
+        ((MyEditTextView) change.findViewById(R.id.change_affirm_pwd_et)).setText(again);
     }
 
     /** A finger's tap: a view that is not clickable ignores it. */

@@ -129,17 +129,17 @@ public class SignUpTest {
         MyEditTextView idField = login.findViewById(R.id.id_et);
         MyEditTextView pwdField = login.findViewById(R.id.pwd_et);
 
-        idField.setTest("12ab");
+        idField.setText("12ab");
         AppDriver.click(login, R.id.login_btn);
         assertEquals(login.getString(R.string.id_error), ShadowToast.getTextOfLatestToast());
-        idField.setTest(id);
+        idField.setText(id);
         AppDriver.click(login, R.id.login_btn);
         assertEquals(login.getString(R.string.psw_error), ShadowToast.getTextOfLatestToast());
-        pwdField.setTest(psw + "x");
+        pwdField.setText(psw + "x");
         AppDriver.click(login, R.id.login_btn);
         AppDriver.settle();
         assertNull("a wrong password is refused", AppDriver.next());
-        pwdField.setTest(psw);
+        pwdField.setText(psw);
         AppDriver.click(login, R.id.login_btn);
         assertTrue(AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
         assertTrue(AppDriver.next() instanceof MainActivity);

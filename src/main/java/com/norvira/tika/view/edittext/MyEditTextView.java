@@ -152,7 +152,7 @@ public class MyEditTextView extends LinearLayout {
     /**
      * 设置输入框文字
      */
-    public void setTest(String text) {
+    public void setText(String text) {
         editText.setText(text);
         editText.setSelection(editText.length());
     }

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void init(Bundle savedInstanceState) {
         // The right button on the id field clears its text.
-        idEt.setRightBtnListener(v -> idEt.setTest(""));
+        idEt.setRightBtnListener(v -> idEt.setText(""));
         // The icon is chosen from the state before the toggle, then the flag flips and the new
         // state is applied. For example, while the password is shown, a tap sets hind_psw and
         // hides it.

@@ -14,14 +14,14 @@ import com.norvira.baselib.utils.L;
  * LinearLayoutManager whose smooth scrolls run at an adjustable speed set through
  * MILLISECONDS_PER_INCH.
  */
-public class ScollLinearLayoutManager extends LinearLayoutManager {
+public class ScrollLinearLayoutManager extends LinearLayoutManager {
 
     //MILLISECONDS_PER_INCH设置越大，滚动越慢
     private float MILLISECONDS_PER_INCH = 25f;
 
     private Context context;
 
-    public ScollLinearLayoutManager(Context context) {
+    public ScrollLinearLayoutManager(Context context) {
         super(context);
         this.context = context;
     }
@@ -33,7 +33,7 @@ public class ScollLinearLayoutManager extends LinearLayoutManager {
                 new LinearSmoothScroller(recyclerView.getContext()) {
                     @Override
                     public PointF computeScrollVectorForPosition(int targetPosition) {
-                        return ScollLinearLayoutManager.this
+                        return ScrollLinearLayoutManager.this
                                 .computeScrollVectorForPosition(targetPosition);
                     }
 

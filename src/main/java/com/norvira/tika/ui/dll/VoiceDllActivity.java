@@ -132,7 +132,7 @@ public class VoiceDllActivity extends BaseActivity implements View.OnClickListen
     /**
      * 请求录音权限
      */
-    private void requestVoicePermisstion() {
+    private void requestVoicePermission() {
         String[] perms = {Manifest.permission.RECORD_AUDIO};
         requestPermisssion(new IPermissionListener() {
 
@@ -161,13 +161,13 @@ public class VoiceDllActivity extends BaseActivity implements View.OnClickListen
             GlideUtils.loadIcon(getApplicationContext(), iconUrl, icon, R.mipmap.default_boy);
         }
         nick.setText(message.getNickname());
-        requestVoicePermisstion();
+        requestVoicePermission();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cancel_btn) {
-            canceAction();
+            cancelAction();
         } else if (v.getId() == R.id.answer_btn) {
             VipActivity.jumpVipActivity(this);
             finish();
@@ -178,7 +178,7 @@ public class VoiceDllActivity extends BaseActivity implements View.OnClickListen
      * For source 2 the hang-up message is written only from the cancel button. Timeout, answer and
      * payment finish without it, unlike the video screen, which writes it in onDestroy.
      */
-    private void canceAction() {
+    private void cancelAction() {
         if (getIntent().getIntExtra("source", 1) == 2) {
             OneChatManager.insert(MessageFactory.createDll(message.getFrom(), getString(R.string.hangup), MessageType.VOICE_HANGUP.getCode()));
         }

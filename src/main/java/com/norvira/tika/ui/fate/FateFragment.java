@@ -107,7 +107,7 @@ public class FateFragment extends BaseFragment<FatePresenter> implements FateCon
     }
 
     ValueAnimator valueAnimator;
-    String scoreText[] = {".    ", ". .  ", ". . ."};
+    String loadingDots[] = {".    ", ". .  ", ". . ."};
 
     public void changeTv() {
         // Built lazily. stopMatch sets it to null, so each start builds a fresh animator.
@@ -120,7 +120,7 @@ public class FateFragment extends BaseFragment<FatePresenter> implements FateCon
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int i = (int) animation.getAnimatedValue();
-                    tvLoading.setText("In the match" + scoreText[i % scoreText.length]);
+                    tvLoading.setText("In the match" + loadingDots[i % loadingDots.length]);
                 }
             });
         }

@@ -57,7 +57,7 @@ public class MatchSuccessActivity extends BaseActivity<MatchPresenter> implement
     @BindView(R.id.bg_match)
     ImageView imageView;
     @BindView(R.id.iv_other_anim)
-    ImageView iv_other_anim;
+    ImageView ivOtherAnim;
     @BindView(R.id.ll_call)
     LinearLayout llCall;
     @BindView(R.id.ic_match)

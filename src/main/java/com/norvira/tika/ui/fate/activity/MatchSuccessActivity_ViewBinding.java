@@ -41,7 +41,7 @@ public class MatchSuccessActivity_ViewBinding implements Unbinder {
     target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", CacheIjkPlayerView.class);
     target.surfaceMe = Utils.findRequiredViewAsType(source, R.id.surface_me, "field 'surfaceMe'", SurfaceView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.bg_match, "field 'imageView'", ImageView.class);
-    target.iv_other_anim = Utils.findRequiredViewAsType(source, R.id.iv_other_anim, "field 'iv_other_anim'", ImageView.class);
+    target.ivOtherAnim = Utils.findRequiredViewAsType(source, R.id.iv_other_anim, "field 'ivOtherAnim'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_call, "field 'llCall' and method 'onClicked'");
     target.llCall = Utils.castView(view, R.id.ll_call, "field 'llCall'", LinearLayout.class);
     llCallClickView = view;
@@ -78,7 +78,7 @@ public class MatchSuccessActivity_ViewBinding implements Unbinder {
     target.videoView = null;
     target.surfaceMe = null;
     target.imageView = null;
-    target.iv_other_anim = null;
+    target.ivOtherAnim = null;
     target.llCall = null;
     target.ivMatch = null;
     target.tvCall = null;

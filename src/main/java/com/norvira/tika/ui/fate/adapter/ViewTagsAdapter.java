@@ -70,13 +70,13 @@ public class ViewTagsAdapter extends TagsAdapter {
     @Override
     public void onThemeColorChanged(View view, int i, float v) {
 
-        int a = 255;
+        int r = 255;
         int g = 255;
         int b = 255;
         // v is the fade amount. v=0 gives alpha 255, v=0.5 gives 127 and v=1 gives 0 on the white
         // filter.
         int alpha = (int) (255 * (1 - v));
-        int theme = Color.argb(alpha, a, g, b);
+        int theme = Color.argb(alpha, r, g, b);
 
         ImageView imageView = view.findViewById(R.id.iv);
         imageView.setColorFilter(theme);

@@ -188,20 +188,20 @@ public class HomeNearNewFragment extends BaseFragment<HomeNearPresenter> impleme
                 holder.getView(R.id.iv_mask_left).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int for_item = viewPager.getCurrentItem();
-                        if (for_item != 0) {
-                            viewPager.setCurrentItem(--for_item);
+                        int currentItem = viewPager.getCurrentItem();
+                        if (currentItem != 0) {
+                            viewPager.setCurrentItem(--currentItem);
                         }
                     }
                 });
                 holder.getView(R.id.iv_mask_right).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int for_item = viewPager.getCurrentItem();
-                        if (for_item == finalEntityList.size() - 1) {
+                        int currentItem = viewPager.getCurrentItem();
+                        if (currentItem == finalEntityList.size() - 1) {
                             return;
                         }
-                        viewPager.setCurrentItem(++for_item);
+                        viewPager.setCurrentItem(++currentItem);
 
                     }
                 });

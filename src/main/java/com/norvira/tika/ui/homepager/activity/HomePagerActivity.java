@@ -228,19 +228,19 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ScaleTransitionPagerTitleView colorTransitionPagerTitleView = new ScaleTransitionPagerTitleView(HomePagerActivity.this);
-                colorTransitionPagerTitleView.setMinScale(1f);
-                colorTransitionPagerTitleView.setText(fragments[index].getTitle());
-                colorTransitionPagerTitleView.setTextSize(16);
-                colorTransitionPagerTitleView.setNormalColor(0xFF999999);
-                colorTransitionPagerTitleView.setSelectedColor(0xFFFF6E92);
-                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(HomePagerActivity.this);
+                titleView.setMinScale(1f);
+                titleView.setText(fragments[index].getTitle());
+                titleView.setTextSize(16);
+                titleView.setNormalColor(0xFF999999);
+                titleView.setSelectedColor(0xFFFF6E92);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(index);
                     }
                 });
-                return colorTransitionPagerTitleView;
+                return titleView;
             }
 
             @Override

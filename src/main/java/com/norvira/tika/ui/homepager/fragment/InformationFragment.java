@@ -92,13 +92,13 @@ public class InformationFragment extends BaseFragment {
                 // parseLong throws.
                 String constellationName = ConstellationUtils.getConstellationEntity(Long.parseLong(userEntity.getConstellation() == null ? "1" : userEntity.getConstellation())).getConstellationName();
                 tvConstellation.setText(constellationName);
-                List<String> lang_tika = userEntity.getLangTika();
+                List<String> languages = userEntity.getLangTika();
                 List<String> data;
                 // When the language list is null, the view keeps whatever text it already had.
-                if (lang_tika != null) {
+                if (languages != null) {
                     StringBuilder builder = new StringBuilder();
-                    for (int i = 0; i < lang_tika.size(); i++) {
-                        builder.append(lang_tika.get(i) + ",");
+                    for (int i = 0; i < languages.size(); i++) {
+                        builder.append(languages.get(i) + ",");
                     }
                     String lan = builder.toString();
                     // Drops the trailing comma: ["en", "fr"] gives "en,fr". An empty list gives

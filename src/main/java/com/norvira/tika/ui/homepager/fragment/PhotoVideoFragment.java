@@ -33,7 +33,7 @@ public class PhotoVideoFragment extends BaseFragment<UploadPresenter> implements
     private VideoAdapter adapter;
     private int type;
 
-    private VideoCast videoCast;
+    private UpdateVideoReceiver updateVideoReceiver;
 
     private String userId;
     /**
@@ -72,10 +72,10 @@ public class PhotoVideoFragment extends BaseFragment<UploadPresenter> implements
         recyclerView.setAdapter(adapter);
         userId = getArguments().getString("id");
 
-        videoCast = new VideoCast();
+        updateVideoReceiver = new UpdateVideoReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.norvira.tika.update_video");
-        ContextCompat.registerReceiver(getActivity(), videoCast, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), updateVideoReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -126,7 +126,7 @@ public class PhotoVideoFragment extends BaseFragment<UploadPresenter> implements
     public void onError() {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
     }
-    public class VideoCast extends BroadcastReceiver {
+    public class UpdateVideoReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -146,8 +146,8 @@ public class PhotoVideoFragment extends BaseFragment<UploadPresenter> implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (videoCast != null) {
-            getActivity().unregisterReceiver(videoCast);
+        if (updateVideoReceiver != null) {
+            getActivity().unregisterReceiver(updateVideoReceiver);
         }
 
     }

@@ -9,9 +9,9 @@ import com.norvira.tika.ui.me.entity.PriceEntity;
  */
 public interface BuyPhotoContract {
     interface View extends BaseView {
-        void onPriceSuccess(PriceEntity userEntity);
+        void onPriceSuccess(PriceEntity priceEntity);
 
-        void onSuccess(int balance);
+        void onSuccess(int pos);
 
         void onBalanceError();
 
@@ -21,8 +21,8 @@ public interface BuyPhotoContract {
         void getPrice();
 
         /**
-         * The price is supplied by the caller, not fetched inside buyPhoto.
+         * pos comes back in View.onSuccess, so the caller can tell which photo was bought.
          */
-        void buyPhoto(String url, long userId, int price);
+        void buyPhoto(String photoId, long toUserId, int pos);
     }
 }

@@ -7,7 +7,7 @@ import com.norvira.tika.ui.home.entity.LocalEntity;
 public interface HomeLocalContact {
 
     interface View extends BaseView {
-        void onSuccess(LocalEntity list);
+        void onSuccess(LocalEntity entity);
 
     }
 
@@ -15,6 +15,6 @@ public interface HomeLocalContact {
      * Presenter for the nearby list; its result reaches View.onSuccess as one LocalEntity.
      */
     interface NearPresenter extends BasePresenter<View> {
-        void getList(int size, int type);
+        void getList(int size, int page);
     }
 }

@@ -14,7 +14,7 @@ public interface HomeNearContract {
     interface View extends BaseView {
         void onSuccess(List<CardDataEntity> list);
 
-        void onLikeSuccess(boolean isMatched, CardDataEntity userId);
+        void onLikeSuccess(boolean isMatched, CardDataEntity card);
     }
 
     interface Presenter extends BasePresenter<View> {
@@ -23,7 +23,7 @@ public interface HomeNearContract {
         /**
          * HomeNearNewFragment passes type 2 (dislike) for a left swipe and 1 (like) for a right one.
          */
-        void likeCard(int type, CardDataEntity map);
+        void likeCard(int type, CardDataEntity card);
     }
 
 

@@ -48,10 +48,10 @@ public class BuyPhotoPresenter extends BasePresenterImp<BuyPhotoContract.View> i
     }
 
     @Override
-    public void buyPhoto(String images, long point, int pos) {
+    public void buyPhoto(String photoId, long toUserId, int pos) {
         view.showLoading();
-        // The request body is JSON of the images, the point value and a fixed third field of 0.
-        userInfoService.buyPhoto(JsonUtils.entity2Json(new BuyPhotoEntity(images, point, 0)))
+        // The request body is JSON of the photo id, its owner's id and a fixed source of 0.
+        userInfoService.buyPhoto(JsonUtils.entity2Json(new BuyPhotoEntity(photoId, toUserId, 0)))
                 .compose(ChangeThread.changeThread())
                 .compose(view.bindLifecycle())
                 .subscribe(new BaseNoDataObserver() {

@@ -16,8 +16,8 @@ import java.util.List;
 public interface HomePagerContact {
     interface Presenter extends BasePresenter<View> {
         void getUserInfo(String userId);
-        void goCallVideoVoice(long toId, int type, long tack_id);
-        void like(long id, int status);//点赞或取消点赞
+        void goCallVideoVoice(long toId, int type, long msgId);
+        void like(long id, int type);//点赞或取消点赞
         /**
          * The same type is handed back in onUploadSuccess, so one callback can serve several
          * upload kinds.
@@ -33,7 +33,7 @@ public interface HomePagerContact {
         void onSilverBalanceError(String errorMess);
         void callVideoSuccess(CallEntity callEntity);
         void callVoiceSuccess(CallEntity callEntity);
-        void onLikeSuccess(boolean likeStatus, int status);
+        void onLikeSuccess(boolean isMatched, int type);
         void onUploadSuccess(UpdateEntity updateEntity, int type);
         void onSaveSuccess();
     }

@@ -66,7 +66,7 @@ public class FateFragment extends BaseFragment<FatePresenter> implements FateCon
 
     @Override
     protected void loadData() {
-        presenter.loadImage(50, 1);
+        presenter.loadRecommendList(50, 1);
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface FateContract {
          * @param count 刷新的个数
          * @param type 类型
          */
-        void loadImage(int count, int type);
+        void loadRecommendList(int count, int type);
     }
 
     /**

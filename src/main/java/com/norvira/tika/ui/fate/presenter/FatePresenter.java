@@ -20,7 +20,7 @@ public class FatePresenter extends BasePresenterImp<FateContract.View>
     }
 
     @Override
-    public void loadImage(int count, int type) {
+    public void loadRecommendList(int count, int type) {
         // The argument order differs: this method takes count first, while the service takes type
         // first.
         fateService.getRecommendList(type, count)
@@ -50,7 +50,7 @@ public class FatePresenter extends BasePresenterImp<FateContract.View>
 
     @Override
     public void actualView(FateContract.View view) {
-        // The view must be attached before loadImage, which binds the request to the view's
+        // The view must be attached before loadRecommendList, which binds the request to the view's
         // lifecycle, so no callback arrives after the view is gone.
         this.view = view;
     }

@@ -135,11 +135,11 @@ public class MatchSuccessActivity extends BaseActivity<MatchPresenter> implement
             public void onPlayStateChanged(int playState) {
                 L.e(MatchSuccessActivity.class,playState+"--");
                 // 5: playback completed, 1: preparing
-                if(playState==5){
+                if(playState==CacheIjkPlayerView.STATE_PLAYBACK_COMPLETED){
                     state = 1;
                     ivMatch.setImageResource(R.drawable.ic_match_next);
                     tvCall.setText("next");
-                }else if(playState==1){
+                }else if(playState==CacheIjkPlayerView.STATE_PREPARING){
                     state = 0;
                     ivMatch.setImageResource(R.drawable.video_answer);
                     tvCall.setText("call me");
@@ -148,7 +148,7 @@ public class MatchSuccessActivity extends BaseActivity<MatchPresenter> implement
         });
         // Without looping, playback reaches the completed state and the button switches to "next".
         videoView.setLooping(false);
-        videoView.setScreenScale(3);
+        videoView.setScreenScale(CacheIjkPlayerView.SCREEN_SCALE_MATCH_PARENT);
         videoView.start();//开始播放
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.CacheIjkPlayerView;
 import com.norvira.baselib.glide.GlideUtils;
 import com.norvira.baselib.utils.L;
 import com.norvira.baselib.utils.VideoVoiceUtils;
@@ -71,40 +72,40 @@ public class MatchVideoViewController extends BaseVideoController {
         // States 0, 3, -1 and 7 hide the loader and preview. States 1 and 6 show them. States 2
         // and 4 change nothing here. State 5 only reveals the description.
         switch (playState) {
-            case 0: // STATE_IDLE
+            case CacheIjkPlayerView.STATE_IDLE:
                 L.e("STATE_IDLE");
                 stopAnim();
                 mLoadingProgress.setVisibility(GONE);
                 videoFirstImg.setVisibility(GONE);
 
                 break;
-            case 3: // STATE_PLAYING
+            case CacheIjkPlayerView.STATE_PLAYING:
                 L.e("STATE_PLAYING");
                 stopAnim();
                 mLoadingProgress.setVisibility(GONE);
                 videoFirstImg.setVisibility(GONE);
                 break;
-            case 4: // STATE_PAUSED
+            case CacheIjkPlayerView.STATE_PAUSED:
                 L.e("STATE_PAUSED");
 
                 break;
-            case 2: // STATE_PREPARED
+            case CacheIjkPlayerView.STATE_PREPARED:
                 L.e("STATE_PREPARED");
 
                 break;
-            case 1: // STATE_PREPARING
+            case CacheIjkPlayerView.STATE_PREPARING:
                 L.e("STATE_PREPARING");
                 startAnim();
                 mLoadingProgress.setVisibility(VISIBLE);
                 videoFirstImg.setVisibility(VISIBLE);
                 break;
-            case -1: // STATE_ERROR
+            case CacheIjkPlayerView.STATE_ERROR:
                 L.e("STATE_ERROR");
                 stopAnim();
                 mLoadingProgress.setVisibility(GONE);
                 videoFirstImg.setVisibility(GONE);
                 break;
-            case 6: // STATE_BUFFERING
+            case CacheIjkPlayerView.STATE_BUFFERING:
                 L.e("STATE_BUFFERING");
                 mLoadingProgress.setVisibility(VISIBLE);
                 // Buffering does not call startAnim, so the animation runs only if it was already
@@ -113,13 +114,13 @@ public class MatchVideoViewController extends BaseVideoController {
                 setNowBitmap();
                 videoFirstImg.setVisibility(VISIBLE);
                 break;
-            case 7: // STATE_BUFFERED
+            case CacheIjkPlayerView.STATE_BUFFERED:
                 L.e("STATE_BUFFERED");
                 stopAnim();
                 mLoadingProgress.setVisibility(GONE);
                 videoFirstImg.setVisibility(GONE);
                 break;
-            case 5: // STATE_PLAYBACK_COMPLETED
+            case CacheIjkPlayerView.STATE_PLAYBACK_COMPLETED:
                 L.e("STATE_PLAYBACK_COMPLETED");
                 // tvDesc is made visible only here, and no state in this method hides it again.
                 tvDesc.setVisibility(VISIBLE);

@@ -117,7 +117,7 @@ public class NearCardPagerAdapter extends PagerAdapter {
             playerView.setLooping(true);
 
             FullScreenVideoViewController videoViewController = new FullScreenVideoViewController(context);
-            videoViewController.setPlayState(1);
+            videoViewController.setPlayState(CacheIjkPlayerView.STATE_PREPARING);
             videoViewController.setVideoFirstImg(entity.getVideoFirstFrameUrl());
             playerView.setVideoController(videoViewController);
             // 是否开始播放视频

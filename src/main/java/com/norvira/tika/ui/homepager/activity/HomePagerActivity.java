@@ -141,7 +141,7 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
         Intent intent = new Intent(activity, HomePagerActivity.class);
         intent.putExtra("id", id);
         // Scene transitions need API 21, so older devices start the screen without them.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
         } else {
             activity.startActivity(intent);
@@ -523,7 +523,7 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
                         public void onDenied(List<String> deniedPermission) {
 
                         }
-                    }, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+                    }, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                             : Manifest.permission.READ_EXTERNAL_STORAGE);
                     return;
                 }
@@ -539,10 +539,10 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
                         UpdateInfoActivity.launch(this);
                         break;
                     case 1:
-                        PickerActivity.jumpPickerActivity(this, 3, 100);
+                        PickerActivity.jumpPickerActivity(this, 3, PickerActivity.SELECT_IMAGE);
                         break;
                     case 2:
-                        PickerActivity.jumpPickerActivity(this, 102);
+                        PickerActivity.jumpPickerActivity(this, PickerActivity.SELECT_VIDEO);
                         break;
                 }
                 break;
@@ -612,7 +612,7 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
         // back as a ResultImgEntity under "select_result". On the photo page every selected path
         // is uploaded, as type 3 when marked private and type 2 otherwise. On the video page only
         // the first item is uploaded. An empty selection does nothing.
-        if (requestCode == 200 && resultCode == 200) {
+        if (requestCode == PickerActivity.REQUEST_CODE && resultCode == PickerActivity.RESULT_CODE) {
             ResultImgEntity entity = data.getParcelableExtra("select_result");
             boolean isPrivate = entity.isPrivateImg();
             List<Media> list = entity.getSelects();

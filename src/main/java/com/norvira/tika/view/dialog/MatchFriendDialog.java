@@ -3,7 +3,6 @@ package com.norvira.tika.view.dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvira.baselib.base.BaseActivity;
@@ -55,8 +54,8 @@ public class MatchFriendDialog extends BaseActivity {
     protected void loadData() {
         boolean male = SpUtils.getSex() == 1;
         GlideUtils.loadIcon(this, (String) TikaApplication.spUtils.get("icon", ""),
-                (ImageView) findViewById(R.id.match_iv_me), male);
-        GlideUtils.loadIcon(this, icon, (ImageView) findViewById(R.id.match_iv_other), !male);
+                findViewById(R.id.match_iv_me), male);
+        GlideUtils.loadIcon(this, icon, findViewById(R.id.match_iv_other), !male);
         ((TextView) findViewById(R.id.match_tv_desc)).setText(getString(R.string.home_match_desc, nickname));
     }
 }

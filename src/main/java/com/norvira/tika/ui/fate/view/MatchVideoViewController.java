@@ -45,8 +45,8 @@ public class MatchVideoViewController extends BaseVideoController {
     @Override
     protected void initView() {
         super.initView();
-        mLoadingProgress = (ImageView) mControllerView.findViewById(R.id.loading);
-        videoFirstImg = (ImageView) mControllerView.findViewById(R.id.video_first_img);
+        mLoadingProgress = mControllerView.findViewById(R.id.loading);
+        videoFirstImg = mControllerView.findViewById(R.id.video_first_img);
         tvDesc = mControllerView.findViewById(R.id.tv_desc);
         // The animation drawable becomes the background of the loading view; startAnim and
         // stopAnim drive it.

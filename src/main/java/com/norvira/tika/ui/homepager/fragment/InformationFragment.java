@@ -42,8 +42,7 @@ public class InformationFragment extends BaseFragment {
     private List<InterestsEntity> interestsEntityList;
     UserInfoReceiver userInfoReceiver;
     public static InformationFragment getInstance() {
-        InformationFragment informationFragment = new InformationFragment();
-        return informationFragment;
+        return new InformationFragment();
     }
 
     private InterestAdapter interestAdapter;

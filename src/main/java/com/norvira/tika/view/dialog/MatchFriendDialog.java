@@ -3,7 +3,6 @@ package com.norvira.tika.view.dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvira.baselib.base.BaseActivity;
@@ -25,7 +24,7 @@ public class MatchFriendDialog extends BaseActivity {
     private String userId;
     private String nickname;
 
-    public static void jumpMactchFriend(Activity activity, String icon, String userId, String nickname) {
+    public static void jumpMatchFriend(Activity activity, String icon, String userId, String nickname) {
         Intent intent = new Intent(activity, MatchFriendDialog.class);
         intent.putExtra("icon", icon);
         intent.putExtra("id", userId);
@@ -55,8 +54,8 @@ public class MatchFriendDialog extends BaseActivity {
     protected void loadData() {
         boolean male = SpUtils.getSex() == 1;
         GlideUtils.loadIcon(this, (String) TikaApplication.spUtils.get("icon", ""),
-                (ImageView) findViewById(R.id.match_iv_me), male);
-        GlideUtils.loadIcon(this, icon, (ImageView) findViewById(R.id.match_iv_other), !male);
+                findViewById(R.id.match_iv_me), male);
+        GlideUtils.loadIcon(this, icon, findViewById(R.id.match_iv_other), !male);
         ((TextView) findViewById(R.id.match_tv_desc)).setText(getString(R.string.home_match_desc, nickname));
     }
 }

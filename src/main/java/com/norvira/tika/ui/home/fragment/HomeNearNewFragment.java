@@ -188,20 +188,20 @@ public class HomeNearNewFragment extends BaseFragment<HomeNearPresenter> impleme
                 holder.getView(R.id.iv_mask_left).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int for_item = viewPager.getCurrentItem();
-                        if (for_item != 0) {
-                            viewPager.setCurrentItem(--for_item);
+                        int currentItem = viewPager.getCurrentItem();
+                        if (currentItem != 0) {
+                            viewPager.setCurrentItem(--currentItem);
                         }
                     }
                 });
                 holder.getView(R.id.iv_mask_right).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int for_item = viewPager.getCurrentItem();
-                        if (for_item == finalEntityList.size() - 1) {
+                        int currentItem = viewPager.getCurrentItem();
+                        if (currentItem == finalEntityList.size() - 1) {
                             return;
                         }
-                        viewPager.setCurrentItem(++for_item);
+                        viewPager.setCurrentItem(++currentItem);
 
                     }
                 });
@@ -331,7 +331,7 @@ public class HomeNearNewFragment extends BaseFragment<HomeNearPresenter> impleme
     public void onLikeSuccess(final boolean isMatched, final CardDataEntity userEntity) {
         // The match dialog opens only when the like produced a mutual match.
         if (isMatched) {
-            MatchFriendDialog.jumpMactchFriend(getActivity(), userEntity.getIcon(), userEntity.getUserId() + "", userEntity.getNickname());
+            MatchFriendDialog.jumpMatchFriend(getActivity(), userEntity.getIcon(), userEntity.getUserId() + "", userEntity.getNickname());
 
         }
     }

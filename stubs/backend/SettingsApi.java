@@ -72,7 +72,7 @@ final class SettingsApi implements Backend.Api {
         return null;
     }
 
-    /** ReportRequsertEntity {reportUserId, content, labels}: at least one known label and a text. */
+    /** ReportRequestEntity {reportUserId, content, labels}: at least one known label and a text. */
     private Object report(Backend.Request r) {
         Backend.Account me = b.requireUser(r.token());
         JsonObject in = b.json(r);

@@ -11,7 +11,7 @@ import com.norvira.baselib.utils.JsonUtils;
 import com.norvira.tika.R;
 import com.norvira.tika.ui.more.biz.MoreService;
 import com.norvira.tika.ui.more.contract.MoreContract;
-import com.norvira.tika.ui.more.entity.ReportRequsertEntity;
+import com.norvira.tika.ui.more.entity.ReportRequestEntity;
 
 import java.util.List;
 
@@ -82,8 +82,8 @@ public class MorePresenter extends BasePresenterImp<MoreContract.View> implement
     public void report(long reportUserId, String content, List<String> elements) {
         // elements becomes the labels field of the request. Nothing here rejects null or empty
         // input, so run checkoutReport first.
-        ReportRequsertEntity requsertEntity = new ReportRequsertEntity(reportUserId, content, elements);
-        RequestBody requestBody = JsonUtils.entity2Json(requsertEntity);
+        ReportRequestEntity requestEntity = new ReportRequestEntity(reportUserId, content, elements);
+        RequestBody requestBody = JsonUtils.entity2Json(requestEntity);
         moreService.report(requestBody)
                 .compose(ChangeThread.changeThread())
                 .compose(view.bindLifecycle())

@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Passed to JsonUtils.entity2Json to build the body of a report request.
  */
-public class ReportRequsertEntity {
+public class ReportRequestEntity {
 
     private long reportUserId;
     private String content;
     private List<String> labels;
 
-    public ReportRequsertEntity(long reportUserId, String content, List<String> labels) {
+    public ReportRequestEntity(long reportUserId, String content, List<String> labels) {
         this.reportUserId = reportUserId;
         this.content = content;
         this.labels = labels;

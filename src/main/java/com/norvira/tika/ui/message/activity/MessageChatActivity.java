@@ -279,7 +279,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     public void onBackPressed() {
         // Back first closes an open voice or face panel; only a second press leaves the screen.
         if (isShowVoice || isShowFace) {
-            hindVoiceAndFace(true);
+            hideVoiceAndFace(true);
         } else {
             super.onBackPressed();
         }
@@ -490,7 +490,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     };
 
     private void sendGift() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         if (contact == null) {
             return;
         }
@@ -499,7 +499,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     }
 
     private void sendVoiceCall() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         //用户需不需要先弹窗
         if (!IdentityUtils.isVip()) {
             VoiceDllActivity.jumpVoiceChatActivity(this, MessageFactory.createGoDll(contact.getIcon(), contact.getNick()), 1);
@@ -510,7 +510,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     }
 
     private void sendVideoCall() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         //用户需不需要先弹窗
         if (!IdentityUtils.isVip()) {
             VideoDllActivity.jumpVideoChatActivity(this, MessageFactory.createGoDll(contact.getIcon(), contact.getNick()), 1);
@@ -523,20 +523,20 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
 
     private void sendImg() {
         L.i(MessageChatActivity.class, "========");
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         PickerActivity.jumpPickerActivity(this, false);
     }
 
 
     private void sendFace() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         scrollRecyclerToBottom();
         isShowFace = true;
         faceRecycler.setVisibility(View.VISIBLE);
     }
 
     private void sendVoice() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         scrollRecyclerToBottom();
         isShowVoice = true;
         sendVoiceLayout.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     /**
      * 隐藏语音和表情的布局
      */
-    private void hindVoiceAndFace(boolean isHindKeyboard) {
+    private void hideVoiceAndFace(boolean hideKeyboard) {
         // Flags are reset only for panels that are actually visible. The keyboard is hidden only
         // when the listener has reported it shown and the caller asks for it.
         if (sendVoiceLayout.getVisibility() == View.VISIBLE) {
@@ -569,7 +569,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
             isShowFace = false;
         }
         L.i(MessageChatActivity.class, "keyboard status is : " + isShowKeyBoard);
-        if (isShowKeyBoard && isHindKeyboard) {
+        if (isShowKeyBoard && hideKeyboard) {
             KeyboardUtils.hideKeyboard(this);
         }
     }
@@ -634,7 +634,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
             if (isShow) {
                 // The keyboard is the thing opening here, so the panels close but the keyboard
                 // itself must stay.
-                hindVoiceAndFace(false);
+                hideVoiceAndFace(false);
                 scrollRecyclerToBottom();
             }
         });
@@ -696,7 +696,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         //点击recycler如果软键盘、表情or 语音的布局显示，就进行隐藏操作
         recycler.setOnTouchListener((v, event) -> {
             if (activity.isShowFace || activity.isShowKeyBoard || activity.isShowVoice) {
-                activity.hindVoiceAndFace(true);
+                activity.hideVoiceAndFace(true);
             }
             // Returning false lets the list still scroll and deliver item clicks after the panels
             // close.

@@ -124,7 +124,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
                 } else {
                     // Any state other than 1, including 0 before the query returns, asks for
                     // confirmation first.
-                    isShieldDialog();
+                    showShieldDialog();
                 }
                 break;
             case R.id.shield_report_report_btn:
@@ -133,7 +133,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
         }
     }
 
-    private void isShieldDialog() {
+    private void showShieldDialog() {
         DialogUtils.createDialog(getContext(), getString(R.string.warning), getString(R.string.join_blacklist), getString(R.string.yes), getString(R.string.no),
                 new DialogUtils.OnClickListener() {
                     @Override

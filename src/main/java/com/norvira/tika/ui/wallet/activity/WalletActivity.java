@@ -141,7 +141,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
 
     private void initChangePopup() {
         View popupView = getLayoutInflater().inflate(R.layout.jin_change_yin_layout, null);
-        initPoppuView(popupView);
+        initPopupView(popupView);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_top_white_shape));
@@ -164,7 +164,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
     }
 
     //变更
-    private void initPoppuView(View popupView) {
+    private void initPopupView(View popupView) {
         changeBtn = popupView.findViewById(R.id.change_btn);
         costTv = popupView.findViewById(R.id.cost_tv);
         balance = popupView.findViewById(R.id.balance);

@@ -40,12 +40,12 @@ public class TranscribeActivity extends BaseActivity {
     ImageView voicePopupRightBtn;
     @BindView(R.id.view)
     View view;
-    private CountDownTimer start;
+    private CountDownTimer recordTimer;
     /**
      * While false, tapping the outside view does not close the screen. It is cleared when
      * recording starts and set again by save.
      */
-    private boolean isDimsiss = true;
+    private boolean canDismiss = true;
     /**
      * True from the start of a recording until it is deleted or saved. Back then asks before
      * leaving.
@@ -84,10 +84,10 @@ public class TranscribeActivity extends BaseActivity {
             @Override
             public void onStart() {
 
-                isDimsiss = false;
+                canDismiss = false;
                 isTranscribe = true;
                 // Recording is limited to about 30 seconds
-                start = new CountDownTimer(31000, 1000) {
+                recordTimer = new CountDownTimer(31000, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -107,7 +107,7 @@ public class TranscribeActivity extends BaseActivity {
 
                         // When the timer runs out, recording stops the same way as releasing the
                         // button.
-                        stopPlay();
+                        stopRecording();
                         voicePopupStatusTv.setText(getResources().getString(R.string.voice_play));
                     }
 
@@ -120,15 +120,15 @@ public class TranscribeActivity extends BaseActivity {
             @Override
             public void onStop() {
                 isShowMask = 0;
-                start.cancel();
-                stopPlay();
+                recordTimer.cancel();
+                stopRecording();
                 voicePopupStatusTv.setText(getResources().getString(R.string.voice_play));
             }
 
             @Override
             public void onFinish() {
 
-                stopPlay();
+                stopRecording();
             }
 
             @Override
@@ -194,7 +194,7 @@ public class TranscribeActivity extends BaseActivity {
                 break;
             case R.id.view:
                 // A tap outside closes the screen only when no recording is pending.
-                if (isDimsiss){
+                if (canDismiss){
                     setResult(500);
                     finish();
                 }
@@ -202,7 +202,7 @@ public class TranscribeActivity extends BaseActivity {
         }
     }
 
-    public void stopPlay() {
+    public void stopRecording() {
         AMRUtils.stop();
         voicePopupDeleteBtn.setVisibility(View.VISIBLE);
         voicePopupRightBtn.setVisibility(View.VISIBLE);
@@ -255,14 +255,14 @@ public class TranscribeActivity extends BaseActivity {
 
         if (AMRUtils.isRecording()) {
             AMRUtils.stop();
-            // As stopPlay does: the finished file is the one returned.
+            // As stopRecording does: the finished file is the one returned.
             path = AMRUtils.getAudioFilePath();
         }
 
         // The timer is null if recording never started.
-        if (start != null)
-            start.cancel();
-        isDimsiss = true;
+        if (recordTimer != null)
+            recordTimer.cancel();
+        canDismiss = true;
         isTranscribe = false;
     }
 }

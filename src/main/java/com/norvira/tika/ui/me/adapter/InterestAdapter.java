@@ -47,7 +47,7 @@ public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
         // getItemViewType).
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_interests_title, parent, false);
-            return new InterestHolder2(view);
+            return new InterestTitleHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_interests_value, parent, false);
             return new InterestHolder(view);
@@ -59,20 +59,20 @@ public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
         if (holder != null) {
             //第一種普通 有多選功能
             if (holder instanceof InterestHolder) {
-                InterestHolder careHolder = (InterestHolder) holder;
-                careHolder.tvName.setText(list.get(position).getName());
+                InterestHolder valueHolder = (InterestHolder) holder;
+                valueHolder.tvName.setText(list.get(position).getName());
 
                 // a recycled holder still carries the listener of its previous item
-                careHolder.tvName.setOnCheckedChangeListener(null);
+                valueHolder.tvName.setOnCheckedChangeListener(null);
                 // When checking is disabled, every box is shown unchecked whatever the stored
                 // selection.
                 if (isCanchecked) {
-                    careHolder.tvName.setChecked(list.get(position).getSelected() == 1);
+                    valueHolder.tvName.setChecked(list.get(position).getSelected() == 1);
                 } else {
-                    careHolder.tvName.setChecked(false);
+                    valueHolder.tvName.setChecked(false);
                 }
 
-                careHolder.tvName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                valueHolder.tvName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Reported for the user's tap only, not again for the programmatic unchecks
@@ -84,14 +84,14 @@ public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
                             if (isCanchecked) {
                                 //判斷已選中數量
                                 if (getCheckNum() == 30) {
-                                    careHolder.tvName.setChecked(false);
+                                    valueHolder.tvName.setChecked(false);
                                     list.get(position).setSelected(0);
                                     Toast.makeText(context, "Choose up to 30", Toast.LENGTH_SHORT).show();
                                 } else {
                                     list.get(position).setSelected(1);
                                 }
                             } else {
-                                careHolder.tvName.setChecked(false);
+                                valueHolder.tvName.setChecked(false);
                                 list.get(position).setSelected(0);
                             }
                         } else {
@@ -101,8 +101,8 @@ public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
                 });
             } else {
                 //第二種 大標題
-                InterestHolder2 careHolder2 = (InterestHolder2) holder;
-                careHolder2.tvName.setText(list.get(position).getTypeName());
+                InterestTitleHolder titleHolder = (InterestTitleHolder) holder;
+                titleHolder.tvName.setText(list.get(position).getTypeName());
             }
         }
 
@@ -146,11 +146,11 @@ public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
         }
     }
 
-    public class InterestHolder2 extends BaseViewHolder {
+    public class InterestTitleHolder extends BaseViewHolder {
         @BindView(R.id.interest_title)
         TextView tvName;
 
-        public InterestHolder2(@NonNull View view) {
+        public InterestTitleHolder(@NonNull View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

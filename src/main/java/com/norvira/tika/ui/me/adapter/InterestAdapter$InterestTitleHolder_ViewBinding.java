@@ -14,11 +14,11 @@ import com.norvira.tika.R;
 /**
  * Binds the title TextView of a title row and clears it on unbind.
  */
-public class InterestAdapter$InterestHolder2_ViewBinding implements Unbinder {
-    private InterestAdapter.InterestHolder2 target;
+public class InterestAdapter$InterestTitleHolder_ViewBinding implements Unbinder {
+    private InterestAdapter.InterestTitleHolder target;
 
     @UiThread
-    public InterestAdapter$InterestHolder2_ViewBinding(InterestAdapter.InterestHolder2 target, View source) {
+    public InterestAdapter$InterestTitleHolder_ViewBinding(InterestAdapter.InterestTitleHolder target, View source) {
         this.target = target;
 
         // Throws if the layout has no interest_title TextView.
@@ -28,7 +28,7 @@ public class InterestAdapter$InterestHolder2_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        InterestAdapter.InterestHolder2 target = this.target;
+        InterestAdapter.InterestTitleHolder target = this.target;
         // Unbinding twice throws instead of passing silently.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

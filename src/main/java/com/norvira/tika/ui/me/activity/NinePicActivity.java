@@ -195,7 +195,7 @@ public class NinePicActivity extends BaseActivity<UploadPresenter> implements Up
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result carrying 200 as both request and result code is handled.
-        if (requestCode == 200 && resultCode == 200) {
+        if (requestCode == PickerActivity.REQUEST_CODE && resultCode == PickerActivity.RESULT_CODE) {
             String select_str = null;
             // The picker may return either a Media list or a ResultImgEntity under the same key.
             // The first selection is used, and select_str stays null if both are empty.

@@ -29,6 +29,7 @@ import com.norvira.baselib.entity.ImageEntity;
 import com.norvira.baselib.entity.UserEntity;
 import com.norvira.baselib.utils.EventUtils;
 import com.norvira.baselib.utils.IPermissionListener;
+import com.norvira.baselib.utils.Urls;
 import com.norvira.baselib.utils.VideoVoiceUtils;
 import com.norvira.tika.R;
 import com.norvira.tika.app.TikaApplication;
@@ -287,7 +288,7 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
     public void onUploadSuccess(UpdateEntity entity) {
         presenter.updateSave(entity.getFilePath(), voiceTime, 4);
         if (infoEntity != null && infoEntity.getVoiceSign() != null) {
-            infoEntity.getVoiceSign().setFilePath("https://api.service.example" + entity.getFilePath());
+            infoEntity.getVoiceSign().setFilePath(Urls.BASE_URL + entity.getFilePath());
             infoEntity.getVoiceSign().setTime(voiceTime);
         } else {
             ImageEntity imageEntity = new ImageEntity();

@@ -395,7 +395,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // The picker result is recognised only when the request code and the result code are both
         // 200.
-        if (resultCode == 200 && requestCode == 200) {
+        if (resultCode == PickerActivity.RESULT_CODE && requestCode == PickerActivity.REQUEST_CODE) {
             ResultImgEntity resultImgEntity = data.getParcelableExtra("select_result");
             if (resultImgEntity == null || resultImgEntity.getSelects() == null || resultImgEntity.getSelects().isEmpty()) {
                 L.i(MessageChatActivity.class, "resultImgEntity is null object");
@@ -738,7 +738,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
             public void onClickLink(long otherSpaceId, ExtraLink extraLink) {
                 // Only links of kind "otherSpace" act. They open the profile of extraLink.userId,
                 // not otherSpaceId.
-                if (extraLink.link.equals("otherSpace")) {
+                if (extraLink.link.equals(ExtraLink.LINK_OTHER_SPACE)) {
                     LogPresenter.getInstance().log(LogPresenter.CLICK_INTERACTION);
                     HomePagerActivity.launch(MessageChatActivity.this, extraLink.userId + "");
                 }

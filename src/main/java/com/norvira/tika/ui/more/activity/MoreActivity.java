@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -163,9 +164,8 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
         isClickFraud = isClickHarassment = isClickPornographic = isClickElse = false;
         View contentView = getLayoutInflater().inflate(R.layout.more_popup_layout, null);
         initPopupView(contentView);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height. Focusable so
-        // the text field can take input.
-        popupWindow = new PopupWindow(contentView, -1, -2, true);
+        // Full width, content height. Focusable so the text field can take input.
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_top_white_shape));
         WindowManager.LayoutParams lp = getWindow().getAttributes();

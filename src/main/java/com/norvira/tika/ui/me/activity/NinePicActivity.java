@@ -205,7 +205,7 @@ public class NinePicActivity extends BaseActivity<UploadPresenter> implements Up
             } else {
                 ResultImgEntity resultImgEntity = data.getParcelableExtra("select_result");
                 if (resultImgEntity != null && resultImgEntity.getSelects() != null && resultImgEntity.getSelects().size() != 0) {
-                    select_str = ((Media) resultImgEntity.getSelects().get(0)).path;
+                    select_str = resultImgEntity.getSelects().get(0).path;
                 }
             }
             // Replacing a slot keeps its entity and server id. An empty slot gets a new entity

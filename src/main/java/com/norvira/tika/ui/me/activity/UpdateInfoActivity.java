@@ -447,8 +447,8 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
      * OnTimeSelectListener above. The cancel icon only dismisses, so tvBirth keeps its value.
      */
     private void customLayout(View v) {
-        final Button tvSubmit = (Button) v.findViewById(R.id.tv_finish);
-        final ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_del);
+        final Button tvSubmit = v.findViewById(R.id.tv_finish);
+        final ImageView ivCancel = v.findViewById(R.id.iv_del);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
             }
         });
         // Reads the current user's id, defaulting to 0 when nothing is stored.
-        long id = (long) TikaApplication.spUtils.get("id", (long) 0);
+        long id = (long) TikaApplication.spUtils.get("id", 0L);
         // Only type 3 entries with status 0 that belong to another user are blurred. The owner
         // always sees the plain image.
         if (imgList.get(position).getType() == 3 && imgList.get(position).getStatus() == 0 && id != imgList.get(position).getUserId()) {

@@ -192,16 +192,16 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
      * Views are looked up again on each open, since a new popup layout is inflated every time.
      */
     private void initPopupView(View popupView) {
-        morePopupPornographicBtn = ((LinearLayout) popupView.findViewById(R.id.more_popup_pornographic_btn));
-        morePopupPornographicImg = ((ImageView) popupView.findViewById(R.id.more_popup_pornographic_img));
-        LinearLayout morePopupFraudBtn = ((LinearLayout) popupView.findViewById(R.id.more_popup_fraud_btn));
-        morePopupFraudImg = ((ImageView) popupView.findViewById(R.id.more_popup_fraud_img));
-        LinearLayout morePopupHarassmentBtn = ((LinearLayout) popupView.findViewById(R.id.more_popup_harassment_btn));
-        morePopupHarassmentImg = ((ImageView) popupView.findViewById(R.id.more_popup_harassment_img));
-        LinearLayout morePopupElseBtn = ((LinearLayout) popupView.findViewById(R.id.more_popup_else_btn));
-        morePopupElseImg = ((ImageView) popupView.findViewById(R.id.more_popup_else_img));
-        morePopupEt = ((EditText) popupView.findViewById(R.id.more_popup_et));
-        morePopupSubmitBtn = ((TextView) popupView.findViewById(R.id.more_popup_submit_btn));
+        morePopupPornographicBtn = popupView.findViewById(R.id.more_popup_pornographic_btn);
+        morePopupPornographicImg = popupView.findViewById(R.id.more_popup_pornographic_img);
+        LinearLayout morePopupFraudBtn = popupView.findViewById(R.id.more_popup_fraud_btn);
+        morePopupFraudImg = popupView.findViewById(R.id.more_popup_fraud_img);
+        LinearLayout morePopupHarassmentBtn = popupView.findViewById(R.id.more_popup_harassment_btn);
+        morePopupHarassmentImg = popupView.findViewById(R.id.more_popup_harassment_img);
+        LinearLayout morePopupElseBtn = popupView.findViewById(R.id.more_popup_else_btn);
+        morePopupElseImg = popupView.findViewById(R.id.more_popup_else_img);
+        morePopupEt = popupView.findViewById(R.id.more_popup_et);
+        morePopupSubmitBtn = popupView.findViewById(R.id.more_popup_submit_btn);
 
         morePopupPornographicBtn.setOnClickListener(this);
         morePopupFraudBtn.setOnClickListener(this);

@@ -27,6 +27,7 @@ import com.norvira.tika.ui.message.contract.ShowBigImgContract;
 import com.norvira.tika.ui.message.presenter.ShowBigImgPresenter;
 import com.wp.wpim.data.OneChatManager;
 import com.wp.wpim.entity.Message;
+import com.wp.wpim.entity.MessageType;
 
 /**
  * Full-screen viewer for a chat image. A private image is shown blurred until it is bought, then
@@ -232,7 +233,7 @@ public class BigImgActivity extends BaseActivity<ShowBigImgPresenter> implements
             // Cancelling stops onTick and onFinish from touching views after the activity is gone.
             countDownTimer.cancel();
             if (null == message) return;
-            message.setMsgType(15);
+            message.setMsgType(MessageType.SYSTEM_MSG.getCode());
             message.setMsg(getString(R.string.pic_withdrawn));
             OneChatManager.update(message);
         }

@@ -410,9 +410,9 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
             // when marked private and 11 otherwise.
             long messageId = OneChatManager.insert(MessageFactory.createSendImageMessage(contact.getOtherId(), imgPath));
             if (resultImgEntity.isPrivateImg()) {
-                presenter.sendImage(imgPath, contact.getOtherId(), 13, messageId);
+                presenter.sendImage(imgPath, contact.getOtherId(), MessageType.PRIVATE_PHOTO.getCode(), messageId);
             } else {
-                presenter.sendImage(imgPath, contact.getOtherId(), 11, messageId);
+                presenter.sendImage(imgPath, contact.getOtherId(), MessageType.IMAGE.getCode(), messageId);
             }
         }
 

@@ -14,6 +14,7 @@ import com.norvira.tika.ui.message.entity.MessageSendEntity;
 import com.norvira.tika.utils.UpdateUtils;
 import com.wp.wpim.data.OneChatManager;
 import com.wp.wpim.entity.Message;
+import com.wp.wpim.entity.MessageType;
 
 /**
  * Presenter for the chat screen. Each send refers to a locally stored message by clientMsgId. On
@@ -46,7 +47,7 @@ public class MessageChatPresenter extends BasePresenterImp<MessageChatContract.V
         // Text goes through the same multipart builder as media, with fixed type code 10 and the
         // client id as an extra part. The local record for clientMsgId must already exist, since
         // both outcomes act on it.
-        messageChatService.sendMessage(UpdateUtils.getSendMessageParts(msg, SpUtils.getUid(), toUid, 10, UpdateUtils.getClientMsgIdPart(clientMsgId)))
+        messageChatService.sendMessage(UpdateUtils.getSendMessageParts(msg, SpUtils.getUid(), toUid, MessageType.TEXT.getCode(), UpdateUtils.getClientMsgIdPart(clientMsgId)))
                 .compose(ChangeThread.changeThread())
                 .compose(view.bindLifecycle())
                 .subscribe(new BaseObserver<MessageSendEntity>() {
@@ -81,7 +82,7 @@ public class MessageChatPresenter extends BasePresenterImp<MessageChatContract.V
     public void sendVoice(String path, long toUid, int duration, final long clientMsgId) {
         // duration is in seconds and is sent in milliseconds, e.g. 7 becomes 7000. Type code 12 is
         // fixed for voice.
-        messageChatService.sendVoice(UpdateUtils.getSendMessageParts(path, SpUtils.getUid(), toUid, 12, UpdateUtils.getDurationPart(duration * 1000), UpdateUtils.getClientMsgIdPart(clientMsgId)))
+        messageChatService.sendVoice(UpdateUtils.getSendMessageParts(path, SpUtils.getUid(), toUid, MessageType.VOICE.getCode(), UpdateUtils.getDurationPart(duration * 1000), UpdateUtils.getClientMsgIdPart(clientMsgId)))
                 .compose(ChangeThread.changeThread())
                 .compose(view.bindLifecycle())
                 .subscribe(new BaseObserver<MessageSendEntity>() {

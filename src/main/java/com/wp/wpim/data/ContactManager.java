@@ -91,7 +91,7 @@ public class ContactManager {
     /**
      * True when the pair has a row.
      */
-    public static boolean queryByOtherOtherId(long otherId, long myId) {
+    public static boolean queryByOtherId(long otherId, long myId) {
         return query(otherId, myId) != null;
     }
 

@@ -148,7 +148,7 @@ public class GiftListActivity extends BaseActivity<GiftPresenter> implements Gif
         //提示送礼成功
         Toast.makeText(getContext(), getResources().getString(R.string.gift_success), Toast.LENGTH_SHORT).show();
         //发送礼物的回调,如果本地没有用户信息，需要插入一条用户信息
-        if (!ContactManager.queryByOtherOtherId(toUser, SpUtils.getUid())) {
+        if (!ContactManager.queryByOtherId(toUser, SpUtils.getUid())) {
             // Icon and nick name come from the launching intent, so they are null if the screen
             // was opened without jumpGiftListActivity.
             Contact contact = new Contact();

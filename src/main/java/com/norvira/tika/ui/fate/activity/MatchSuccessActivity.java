@@ -180,7 +180,7 @@ public class MatchSuccessActivity extends BaseActivity<MatchPresenter> implement
                 // a call message before requesting the call. Non-VIP users go to VideoDllActivity.
                 if(state==0){
                     if(IdentityUtils.isVip()){
-                        if (!ContactManager.queryByOtherOtherId(entity.getUserId(), SpUtils.getUid())) {
+                        if (!ContactManager.queryByOtherId(entity.getUserId(), SpUtils.getUid())) {
                             ContactManager.insert(ContactFactory.createContact(entity.getUserId(), entity.getNickname(), entity.getFirstImageVideo(), 0, null));
                         }
                         OneChatManager.insert(MessageFactory.createCall(entity.getUserId(), MessageType.VIDEO_CALL.getCode(), getString(R.string.video_call)));

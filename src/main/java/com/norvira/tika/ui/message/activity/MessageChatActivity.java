@@ -427,12 +427,12 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         handler.removeCallbacks(mRunnable);
         handler.removeCallbacksAndMessages(null);
         // Leaving the chat sets the unread count for this conversation to zero. The contact is
-        // stored only when queryByOtherOtherId reports it absent.
+        // stored only when queryByOtherId reports it absent.
         if (contact != null) {
             //更新自己
             ContactManager.updateUnreadNum(contact.getOtherId(), contact.getMyId(), 0);
             //判断是否存在对方
-            if (!ContactManager.queryByOtherOtherId(contact.getOtherId(), contact.getMyId())) {
+            if (!ContactManager.queryByOtherId(contact.getOtherId(), contact.getMyId())) {
                 //插入对方的数据
                 ContactManager.insert(contact);
             }

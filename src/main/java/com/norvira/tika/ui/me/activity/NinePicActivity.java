@@ -196,28 +196,28 @@ public class NinePicActivity extends BaseActivity<UploadPresenter> implements Up
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result carrying 200 as both request and result code is handled.
         if (requestCode == PickerActivity.REQUEST_CODE && resultCode == PickerActivity.RESULT_CODE) {
-            String select_str = null;
+            String selectedPath = null;
             // The picker may return either a Media list or a ResultImgEntity under the same key.
-            // The first selection is used, and select_str stays null if both are empty.
+            // The first selection is used, and selectedPath stays null if both are empty.
             List<Media> result = data.getParcelableArrayListExtra("select_result");
             if (result != null && result.size() != 0) {
-                select_str = result.get(0).path;
+                selectedPath = result.get(0).path;
             } else {
                 ResultImgEntity resultImgEntity = data.getParcelableExtra("select_result");
                 if (resultImgEntity != null && resultImgEntity.getSelects() != null && resultImgEntity.getSelects().size() != 0) {
-                    select_str = resultImgEntity.getSelects().get(0).path;
+                    selectedPath = resultImgEntity.getSelects().get(0).path;
                 }
             }
             // Replacing a slot keeps its entity and server id. An empty slot gets a new entity
             // with status -1, which makes it editable in onImageClick.
             if (curImage.getImageEntity() != null) {
                 ImageEntity imageEntity = curImage.getImageEntity();
-                imageEntity.setImages(select_str);
+                imageEntity.setImages(selectedPath);
                 curImage.setImage(imageEntity,1);
             } else {
                 List<ImageEntity> images = dragFrameLayout.getListImage();
                 ImageEntity imageEntity = new ImageEntity();
-                imageEntity.setImages(select_str);
+                imageEntity.setImages(selectedPath);
                 imageEntity.setAuditStatus(-1);
                 images.add(imageEntity);
                 dragFrameLayout.setListImg(images);

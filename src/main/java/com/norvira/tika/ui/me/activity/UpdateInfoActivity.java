@@ -116,8 +116,8 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
     protected void loadData() {
         // The stored user id defaults to 0 when none was saved, and it is sent to the presenter as
         // a string.
-        long useId = (long) TikaApplication.spUtils.get("id", 0L);
-        presenter.getUserInfo(useId + "");
+        long userId = (long) TikaApplication.spUtils.get("id", 0L);
+        presenter.getUserInfo(userId + "");
     }
 
 
@@ -312,7 +312,7 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
     public void doUpdate() {
         String nick = tvName.getText().toString();
         String birth = tvBirth.getText().toString();
-        long useId = (long) TikaApplication.spUtils.get("id", 0L);
+        long userId = (long) TikaApplication.spUtils.get("id", 0L);
         StringBuilder l = new StringBuilder();
         if (languagesEntities != null) {
             for (int i = 0; i < languagesEntities.size(); i++) {
@@ -340,9 +340,9 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
         }
         // Interests loaded from the profile carry no id, so they are left out of the update
         if (inters.contains("null")) {
-            presenter.update(useId + "", new UpdateInfoEntity(nick, birth, etDesc.getText().toString(), langTika));
+            presenter.update(userId + "", new UpdateInfoEntity(nick, birth, etDesc.getText().toString(), langTika));
         } else {
-            presenter.update(useId + "", new UpdateInfoEntity(nick, birth, etDesc.getText().toString(), langTika, inters));
+            presenter.update(userId + "", new UpdateInfoEntity(nick, birth, etDesc.getText().toString(), langTika, inters));
         }
 
     }

@@ -143,8 +143,8 @@ public class BigImgActivity extends BaseActivity<ShowBigImgPresenter> implements
         // shows as "4".
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                timeTv.setText("" + (l / 1000));
+            public void onTick(long millisUntilFinished) {
+                timeTv.setText("" + (millisUntilFinished / 1000));
             }
 
             @Override

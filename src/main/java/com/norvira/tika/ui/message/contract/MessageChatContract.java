@@ -22,7 +22,7 @@ public interface MessageChatContract {
 
         public abstract void sendVoice(String url, long to, int duration, long clientMsgId);
 
-        void answerQA(long talkId, int type, int optionType, long clientMsgId);
+        void answerQA(long talkId, int answerIndex, int type, long clientMsgId);
 
         void goCallVideoVoice(long to, int type, long clientMsgId);
 

@@ -10,7 +10,7 @@ import com.norvira.baselib.base.BaseView;
 public interface ShowBigImgContract {
 
     interface Presenter extends BasePresenter<View> {
-        public void payPrivateImg(String url, long from, int type);
+        public void payPrivateImg(String url, long from, int source);
     }
 
     interface View extends BaseView {

@@ -100,8 +100,8 @@ public class ContactFragment extends BaseFragment {
                 break;
             case R.id.more_btn:
                 DeleteMessageDialog dialog = new DeleteMessageDialog(getActivity(), R.layout.dialog_delete_message, new int[]{R.id.tv_clean_up_all, R.id.tv_clean_hour_ago, R.id.tv_clean_day_ago});
-                dialog.setOnCenterItemClickListener((messageDialog, view12) -> {
-                    switch (view12.getId()) {
+                dialog.setOnCenterItemClickListener((messageDialog, clickedView) -> {
+                    switch (clickedView.getId()) {
                         case R.id.tv_clean_up_all:
                             // Codes 0, 1 and 2 must match the branches in deleteContact.
                             deleteContact(0);

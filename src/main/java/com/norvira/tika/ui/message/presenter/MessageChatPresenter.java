@@ -145,10 +145,10 @@ public class MessageChatPresenter extends BasePresenterImp<MessageChatContract.V
     }
 
     @Override
-    public void answerQA(long id, int option, int costUnit, final long clientMsgId) {
-        // The service takes costUnit before option, the reverse of this method's parameter order.
+    public void answerQA(long id, int answerIndex, int type, final long clientMsgId) {
+        // The service takes type before answerIndex, the reverse of this method's parameter order.
         messageChatService
-                .answerQA(id, costUnit, option).compose(ChangeThread.changeThread())
+                .answerQA(id, type, answerIndex).compose(ChangeThread.changeThread())
                 .compose(view.bindLifecycle())
                 .subscribe(new BaseNoDataObserver() {
                     @Override

@@ -21,12 +21,12 @@ public class ShowBigImgPresenter extends BasePresenterImp<ShowBigImgContract.Vie
     }
 
     @Override
-    public void payPrivateImg(String photoUrl, long id, int price) {
+    public void payPrivateImg(String photoUrl, long id, int source) {
         // Loading is dismissed on success and on coded errors; the uncoded error path only shows
         // the message.
         view.showLoading();
         userInfoService
-                .buyPhoto(JsonUtils.entity2Json(new BuyPhotoEntity(photoUrl, id, price)))
+                .buyPhoto(JsonUtils.entity2Json(new BuyPhotoEntity(photoUrl, id, source)))
                 .compose(ChangeThread.changeThread())
                 .compose(view.bindLifecycle())
                 .subscribe(new BaseNoDataObserver() {

@@ -448,18 +448,17 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         long otherId = contact.getOtherId();
         long myId = contact.getMyId();
         L.i(MessageChatActivity.class, "OtherId  =  " + otherId + "    myId   =   " + myId);
-        MessageChatActivity context = this;
         // OneChatManager.queryAll runs off the main thread, and the resulting list reaches the
         // handler as msg.obj. An empty list leaves the adapter untouched.
         new Thread(() -> {
-            List<com.wp.wpim.entity.Message> messages = OneChatManager.queryAll(context.contact.getOtherId(), context.contact.getMyId());
+            List<com.wp.wpim.entity.Message> messages = OneChatManager.queryAll(contact.getOtherId(), contact.getMyId());
             for (com.wp.wpim.entity.Message m : messages) {
                 L.i(MessageChatActivity.class, m.toString());
             }
-            android.os.Message message = context.handler.obtainMessage();
+            android.os.Message message = handler.obtainMessage();
             message.what = 1;
             message.obj = messages;
-            context.handler.sendMessage(message);
+            handler.sendMessage(message);
         }).start();
     }
 
@@ -587,8 +586,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
             finish();
             return;
         }
-        String string = contact.toString();
-        L.i(MessageChatActivity.class, "contact is :  " + string);
+        L.i(MessageChatActivity.class, "contact is :  " + contact.toString());
         titleTv.setText(contact.getNick());
         // These conversations show no input bar, so they can only be read.
         if (contact.getMsgType() > 10000 || contact.getMsgType() == MessageType.NOTIFY_LINE_MSG.getCode()) {
@@ -627,10 +625,9 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
 
     @SuppressLint("ClickableViewAccessibility")
     private void initListener() {
-        MessageChatActivity activity = this;
         //添加软件盘的监听
         KeyboardUtils.addOnSoftKeyBoardVisibleListener(this, (isShow, height) -> {
-            activity.isShowKeyBoard = isShow;
+            isShowKeyBoard = isShow;
             if (isShow) {
                 // The keyboard is the thing opening here, so the panels close but the keyboard
                 // itself must stay.
@@ -668,8 +665,8 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         faceAdapter.setItemClickListener((view, position) -> {
             // A face is sent at once as a text message. The VIP check happened when the face panel
             // was opened.
-            String textMessage = activity.facesList.get(position).getCharacter();
-            long messageId = OneChatManager.insert(MessageFactory.createSendTextMessage(activity.contact.getOtherId(), textMessage));
+            String textMessage = facesList.get(position).getCharacter();
+            long messageId = OneChatManager.insert(MessageFactory.createSendTextMessage(contact.getOtherId(), textMessage));
             presenter.sendMessage(contact.getOtherId(), textMessage, messageId);
             L.i(MessageChatActivity.class, "click position is : " + position);
 
@@ -695,8 +692,8 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         }
         //点击recycler如果软键盘、表情or 语音的布局显示，就进行隐藏操作
         recycler.setOnTouchListener((v, event) -> {
-            if (activity.isShowFace || activity.isShowKeyBoard || activity.isShowVoice) {
-                activity.hideVoiceAndFace(true);
+            if (isShowFace || isShowKeyBoard || isShowVoice) {
+                hideVoiceAndFace(true);
             }
             // Returning false lets the list still scroll and deliver item clicks after the panels
             // close.

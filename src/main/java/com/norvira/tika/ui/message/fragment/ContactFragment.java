@@ -192,9 +192,7 @@ public class ContactFragment extends BaseFragment {
         List<Contact> lists = ContactManager.queryAll(SpUtils.getUid());
         Contact waitRemove = null;
         for (Contact l : lists) {
-            String nick = l.getNick();
-            int chatStatus = l.getChatStatus();
-            L.i(ContactFragment.class, "联系人姓名  =  " + nick + "     当前联系人状态  =  " + chatStatus);
+            L.i(ContactFragment.class, "联系人姓名  =  " + l.getNick() + "     当前联系人状态  =  " + l.getChatStatus());
             L.i(ContactFragment.class, l.toString());
             if (l.getOtherId() == 1) {
                 waitRemove = l;
@@ -204,8 +202,7 @@ public class ContactFragment extends BaseFragment {
         // contacts match, only the last one seen is removed.
         if (waitRemove != null)
             lists.remove(waitRemove);
-        int size = lists.size();
-        L.i(ContactFragment.class, "contacts size is  =  " + size);
+        L.i(ContactFragment.class, "contacts size is  =  " + lists.size());
         return lists;
     }
 }

@@ -54,7 +54,7 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        // Opts this fragment into the event bus that delivers UpdateContactEvent to getUnreadNum.
+        // Opts this fragment into the event bus that delivers UpdateContactEvent to onUpdateContact.
         setUseEventBas();
         return R.layout.fragment_contact;
     }
@@ -154,7 +154,7 @@ public class ContactFragment extends BaseFragment {
      * Every event starts a fresh background query. Overlapping queries each post their own result.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getUnreadNum(UpdateContactEvent event) {
+    public void onUpdateContact(UpdateContactEvent event) {
         query();
     }
 

@@ -10,7 +10,7 @@ import io.rong.imlib.RongIMClient;
 
 public class RongProxy {
 
-    private static final String appkey = "YOUR_RONG_APP_KEY";
+    private static final String APP_KEY = "YOUR_RONG_APP_KEY";
 
     public static void initRong(Context context) {
 
@@ -18,7 +18,7 @@ public class RongProxy {
         if (IMUtil.isCurrentApp(context)) {
 
             L.i(RongProxy.class, "rong init ------");
-            RongIMClient.init(context, appkey);
+            RongIMClient.init(context, APP_KEY);
 
         }
     }
@@ -49,12 +49,12 @@ public class RongProxy {
     }
 
 
-    public static void RongDisconnect() {
+    public static void rongDisconnect() {
 
         RongIMClient.getInstance().disconnect();
     }
 
-    public static void RongLogout() {
+    public static void rongLogout() {
 
         RongIMClient.getInstance().logout();
     }

@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity {
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         TikaApplication.spUtils.clear();
-        RongProxy.RongLogout();
+        RongProxy.rongLogout();
         TikaApplicationProxy.getInstance().closeAllActivity();
         GuidanceActivity.jumpGuidanceActivity(this);
     }

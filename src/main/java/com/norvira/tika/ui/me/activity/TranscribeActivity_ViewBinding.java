@@ -21,11 +21,11 @@ import com.norvira.tika.view.circleview.CircleButtonView;
 public class TranscribeActivity_ViewBinding implements Unbinder {
   private TranscribeActivity target;
 
-  private View view2131297998;
+  private View outsideView;
 
-  private View view2131298256;
+  private View voicePopupDeleteBtnView;
 
-  private View view2131298249;
+  private View voicePopupRightBtnView;
 
   @UiThread
   public TranscribeActivity_ViewBinding(TranscribeActivity target) {
@@ -41,7 +41,7 @@ public class TranscribeActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.view, "field 'view' and method 'onViewClicked'");
     target.view = view;
-    view2131297998 = view;
+    outsideView = view;
     // Each clickable view gets a debouncing listener, which drops a repeat click that arrives
     // before the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class TranscribeActivity_ViewBinding implements Unbinder {
     target.voicePopupDeleteBtn = Utils.castView(view, R.id.voice_popup_delete_btn, "field 'voicePopupDeleteBtn'", ImageView.class);
     // The view is kept so unbind can detach its listener. This is done for all three clickable
     // views.
-    view2131298256 = view;
+    voicePopupDeleteBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class TranscribeActivity_ViewBinding implements Unbinder {
     target.voicePopupTranscribeView = Utils.findRequiredViewAsType(source, R.id.voice_popup_transcribe_view, "field 'voicePopupTranscribeView'", CircleButtonView.class);
     view = Utils.findRequiredView(source, R.id.voice_popup_right_btn, "field 'voicePopupRightBtn' and method 'onViewClicked'");
     target.voicePopupRightBtn = Utils.castView(view, R.id.voice_popup_right_btn, "field 'voicePopupRightBtn'", ImageView.class);
-    view2131298249 = view;
+    voicePopupRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class TranscribeActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners hold the target, so they are detached along with the view
     // references.
-    view2131297998.setOnClickListener(null);
-    view2131297998 = null;
-    view2131298256.setOnClickListener(null);
-    view2131298256 = null;
-    view2131298249.setOnClickListener(null);
-    view2131298249 = null;
+    outsideView.setOnClickListener(null);
+    outsideView = null;
+    voicePopupDeleteBtnView.setOnClickListener(null);
+    voicePopupDeleteBtnView = null;
+    voicePopupRightBtnView.setOnClickListener(null);
+    voicePopupRightBtnView = null;
   }
 }

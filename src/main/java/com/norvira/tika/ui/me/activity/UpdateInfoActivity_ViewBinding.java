@@ -24,19 +24,19 @@ import com.norvira.tika.R;
 public class UpdateInfoActivity_ViewBinding implements Unbinder {
   private UpdateInfoActivity target;
 
-  private View view2131298161;
+  private View tvBirthView;
 
-  private View view2131298187;
+  private View tvLanguagesUpdateView;
 
-  private View view2131298216;
+  private View tvInterestUpdateView;
 
-  private View view2131297082;
+  private View tvSaveView;
 
-  private View view2131297087;
+  private View ivBackView;
 
-  private View view2131297083;
+  private View tvVoiceDescView;
 
-  private View view2131297068;
+  private View tvInterestMoreView;
 
   @UiThread
   public UpdateInfoActivity_ViewBinding(UpdateInfoActivity target) {
@@ -55,7 +55,7 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
     // view goes into the field and into the reference kept for unbind.
     view = Utils.findRequiredView(source, R.id.tv_birth, "field 'tvBirth' and method 'onViewClicked'");
     target.tvBirth = Utils.castView(view, R.id.tv_birth, "field 'tvBirth'", TextView.class);
-    view2131298161 = view;
+    tvBirthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
     target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location_update, "field 'tvLocation'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_languages_update, "field 'tvLang' and method 'onViewClicked'");
     target.tvLang = Utils.castView(view, R.id.tv_languages_update, "field 'tvLang'", TextView.class);
-    view2131298187 = view;
+    tvLanguagesUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
     // The activity has no field for these views. Only the reference is kept here so unbind can
     // remove the listener.
     view = Utils.findRequiredView(source, R.id.tv_interest_update, "method 'onViewClicked'");
-    view2131298216 = view;
+    tvInterestUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
-    view2131297082 = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_voice_desc, "method 'onViewClicked'");
-    view2131297083 = view;
+    tvVoiceDescView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131297087 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_interest_more, "method 'onViewClicked'");
-    view2131297068 = view;
+    tvInterestMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,19 +149,19 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed from all seven clickable views, matching the seven set in the
     // constructor. Each reference is then dropped.
-    view2131298161.setOnClickListener(null);
-    view2131298161 = null;
-    view2131298187.setOnClickListener(null);
-    view2131298187 = null;
-    view2131298216.setOnClickListener(null);
-    view2131298216 = null;
-    view2131297082.setOnClickListener(null);
-    view2131297082 = null;
-    view2131297083.setOnClickListener(null);
-    view2131297083 = null;
-    view2131297087.setOnClickListener(null);
-    view2131297087 = null;
-    view2131297068.setOnClickListener(null);
-    view2131297068 = null;
+    tvBirthView.setOnClickListener(null);
+    tvBirthView = null;
+    tvLanguagesUpdateView.setOnClickListener(null);
+    tvLanguagesUpdateView = null;
+    tvInterestUpdateView.setOnClickListener(null);
+    tvInterestUpdateView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
+    tvVoiceDescView.setOnClickListener(null);
+    tvVoiceDescView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvInterestMoreView.setOnClickListener(null);
+    tvInterestMoreView = null;
   }
 }

@@ -285,9 +285,9 @@ public class NinePicActivity extends BaseActivity<UploadPresenter> implements Up
     }
 
     @Override
-    public void onSetMainSuccess(boolean b) {
+    public void onSetMainSuccess(boolean close) {
         // Only a true result closes the screen; every call here passes true.
-        if(b){
+        if(close){
             DialogUtils.dismiss();
             finish();
         }

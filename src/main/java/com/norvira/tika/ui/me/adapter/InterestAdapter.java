@@ -23,11 +23,11 @@ import java.util.List;
 
 /**
  * Interest list mixing title rows and checkable value rows. At most 30 values can be selected, and
- * isCanchecked can turn selection off entirely.
+ * checkEnabled can turn selection off entirely.
  */
 public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseViewHolder> {
     private List<InterestsEntity> list;
-    private boolean isCanchecked = true;
+    private boolean checkEnabled = true;
     private Context context;
     OnItemClicked onItemClicked;
 
@@ -36,8 +36,8 @@ public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
         this.list = list;
     }
 
-    public void setCheckEnabled(boolean isCanchecked) {
-        this.isCanchecked = isCanchecked;
+    public void setCheckEnabled(boolean checkEnabled) {
+        this.checkEnabled = checkEnabled;
     }
 
     @NonNull
@@ -66,7 +66,7 @@ public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
                 valueHolder.tvName.setOnCheckedChangeListener(null);
                 // When checking is disabled, every box is shown unchecked whatever the stored
                 // selection.
-                if (isCanchecked) {
+                if (checkEnabled) {
                     valueHolder.tvName.setChecked(list.get(position).getSelected() == 1);
                 } else {
                     valueHolder.tvName.setChecked(false);
@@ -79,9 +79,9 @@ public class InterestAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
                         // below.
                         if (onItemClicked != null && isChecked)
                             onItemClicked.itemClicked(position);
-                        //判斷當前是否是選中狀態(isChecked)和是否有權利更改選中狀態(isCanchecked)
+                        //判斷當前是否是選中狀態(isChecked)和是否有權利更改選中狀態(checkEnabled)
                         if (isChecked) {
-                            if (isCanchecked) {
+                            if (checkEnabled) {
                                 //判斷已選中數量
                                 if (getCheckNum() == 30) {
                                     valueHolder.tvName.setChecked(false);

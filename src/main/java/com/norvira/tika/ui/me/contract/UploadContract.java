@@ -20,7 +20,7 @@ public interface UploadContract {
 
         void onGetMediaSuccess(List<ImageEntity> list);
 
-        void onSetMainSuccess(boolean b);
+        void onSetMainSuccess(boolean close);
 
         void onDelSuccess(int number);
     }
@@ -32,7 +32,7 @@ public interface UploadContract {
 
         void updateSave(List<String> images, int type);
 
-        void setMainImage(Long id, boolean b);
+        void setMainImage(Long id, boolean close);
 
         void delSource(int number, Long id, int type);
     }

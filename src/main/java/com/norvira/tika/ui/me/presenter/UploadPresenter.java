@@ -94,7 +94,7 @@ public class UploadPresenter extends BasePresenterImp<UploadContract.View> imple
     }
 
     @Override
-    public void setMainImage(Long id, boolean b) {
+    public void setMainImage(Long id, boolean close) {
         view.showLoading();
         updateService.setMainImage(id)
                 .compose(ChangeThread.changeThread())
@@ -103,7 +103,7 @@ public class UploadPresenter extends BasePresenterImp<UploadContract.View> imple
                     @Override
                     public void onSuccess() {
                         view.dismissLoading();
-                        view.onSetMainSuccess(b);
+                        view.onSetMainSuccess(close);
                     }
                 });
     }

@@ -29,6 +29,7 @@ import com.norvira.baselib.entity.ImageEntity;
 import com.norvira.baselib.entity.UserEntity;
 import com.norvira.baselib.utils.EventUtils;
 import com.norvira.baselib.utils.IPermissionListener;
+import com.norvira.baselib.utils.Urls;
 import com.norvira.baselib.utils.VideoVoiceUtils;
 import com.norvira.tika.R;
 import com.norvira.tika.app.TikaApplication;
@@ -115,8 +116,8 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
     protected void loadData() {
         // The stored user id defaults to 0 when none was saved, and it is sent to the presenter as
         // a string.
-        long useId = (long) TikaApplication.spUtils.get("id", 0L);
-        presenter.getUserInfo(useId + "");
+        long userId = (long) TikaApplication.spUtils.get("id", 0L);
+        presenter.getUserInfo(userId + "");
     }
 
 
@@ -287,7 +288,7 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
     public void onUploadSuccess(UpdateEntity entity) {
         presenter.updateSave(entity.getFilePath(), voiceTime, 4);
         if (infoEntity != null && infoEntity.getVoiceSign() != null) {
-            infoEntity.getVoiceSign().setFilePath("https://api.service.example" + entity.getFilePath());
+            infoEntity.getVoiceSign().setFilePath(Urls.BASE_URL + entity.getFilePath());
             infoEntity.getVoiceSign().setTime(voiceTime);
         } else {
             ImageEntity imageEntity = new ImageEntity();
@@ -311,7 +312,7 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
     public void doUpdate() {
         String nick = tvName.getText().toString();
         String birth = tvBirth.getText().toString();
-        long useId = (long) TikaApplication.spUtils.get("id", 0L);
+        long userId = (long) TikaApplication.spUtils.get("id", 0L);
         StringBuilder l = new StringBuilder();
         if (languagesEntities != null) {
             for (int i = 0; i < languagesEntities.size(); i++) {
@@ -339,9 +340,9 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
         }
         // Interests loaded from the profile carry no id, so they are left out of the update
         if (inters.contains("null")) {
-            presenter.update(useId + "", new UpdateInfoEntity(nick, birth, etDesc.getText().toString(), langTika));
+            presenter.update(userId + "", new UpdateInfoEntity(nick, birth, etDesc.getText().toString(), langTika));
         } else {
-            presenter.update(useId + "", new UpdateInfoEntity(nick, birth, etDesc.getText().toString(), langTika, inters));
+            presenter.update(userId + "", new UpdateInfoEntity(nick, birth, etDesc.getText().toString(), langTika, inters));
         }
 
     }
@@ -446,8 +447,8 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
      * OnTimeSelectListener above. The cancel icon only dismisses, so tvBirth keeps its value.
      */
     private void customLayout(View v) {
-        final Button tvSubmit = (Button) v.findViewById(R.id.tv_finish);
-        final ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_del);
+        final Button tvSubmit = v.findViewById(R.id.tv_finish);
+        final ImageView ivCancel = v.findViewById(R.id.iv_del);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -279,7 +279,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     public void onBackPressed() {
         // Back first closes an open voice or face panel; only a second press leaves the screen.
         if (isShowVoice || isShowFace) {
-            hindVoiceAndFace(true);
+            hideVoiceAndFace(true);
         } else {
             super.onBackPressed();
         }
@@ -395,7 +395,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // The picker result is recognised only when the request code and the result code are both
         // 200.
-        if (resultCode == 200 && requestCode == 200) {
+        if (resultCode == PickerActivity.RESULT_CODE && requestCode == PickerActivity.REQUEST_CODE) {
             ResultImgEntity resultImgEntity = data.getParcelableExtra("select_result");
             if (resultImgEntity == null || resultImgEntity.getSelects() == null || resultImgEntity.getSelects().isEmpty()) {
                 L.i(MessageChatActivity.class, "resultImgEntity is null object");
@@ -410,9 +410,9 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
             // when marked private and 11 otherwise.
             long messageId = OneChatManager.insert(MessageFactory.createSendImageMessage(contact.getOtherId(), imgPath));
             if (resultImgEntity.isPrivateImg()) {
-                presenter.sendImage(imgPath, contact.getOtherId(), 13, messageId);
+                presenter.sendImage(imgPath, contact.getOtherId(), MessageType.PRIVATE_PHOTO.getCode(), messageId);
             } else {
-                presenter.sendImage(imgPath, contact.getOtherId(), 11, messageId);
+                presenter.sendImage(imgPath, contact.getOtherId(), MessageType.IMAGE.getCode(), messageId);
             }
         }
 
@@ -427,12 +427,12 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         handler.removeCallbacks(mRunnable);
         handler.removeCallbacksAndMessages(null);
         // Leaving the chat sets the unread count for this conversation to zero. The contact is
-        // stored only when queryByOtherOtherId reports it absent.
+        // stored only when queryByOtherId reports it absent.
         if (contact != null) {
             //更新自己
             ContactManager.updateUnreadNum(contact.getOtherId(), contact.getMyId(), 0);
             //判断是否存在对方
-            if (!ContactManager.queryByOtherOtherId(contact.getOtherId(), contact.getMyId())) {
+            if (!ContactManager.queryByOtherId(contact.getOtherId(), contact.getMyId())) {
                 //插入对方的数据
                 ContactManager.insert(contact);
             }
@@ -448,18 +448,17 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         long otherId = contact.getOtherId();
         long myId = contact.getMyId();
         L.i(MessageChatActivity.class, "OtherId  =  " + otherId + "    myId   =   " + myId);
-        MessageChatActivity context = this;
         // OneChatManager.queryAll runs off the main thread, and the resulting list reaches the
         // handler as msg.obj. An empty list leaves the adapter untouched.
         new Thread(() -> {
-            List<com.wp.wpim.entity.Message> messages = OneChatManager.queryAll(context.contact.getOtherId(), context.contact.getMyId());
+            List<com.wp.wpim.entity.Message> messages = OneChatManager.queryAll(contact.getOtherId(), contact.getMyId());
             for (com.wp.wpim.entity.Message m : messages) {
                 L.i(MessageChatActivity.class, m.toString());
             }
-            android.os.Message message = context.handler.obtainMessage();
+            android.os.Message message = handler.obtainMessage();
             message.what = 1;
             message.obj = messages;
-            context.handler.sendMessage(message);
+            handler.sendMessage(message);
         }).start();
     }
 
@@ -490,7 +489,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     };
 
     private void sendGift() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         if (contact == null) {
             return;
         }
@@ -499,7 +498,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     }
 
     private void sendVoiceCall() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         //用户需不需要先弹窗
         if (!IdentityUtils.isVip()) {
             VoiceDllActivity.jumpVoiceChatActivity(this, MessageFactory.createGoDll(contact.getIcon(), contact.getNick()), 1);
@@ -510,7 +509,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     }
 
     private void sendVideoCall() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         //用户需不需要先弹窗
         if (!IdentityUtils.isVip()) {
             VideoDllActivity.jumpVideoChatActivity(this, MessageFactory.createGoDll(contact.getIcon(), contact.getNick()), 1);
@@ -523,20 +522,20 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
 
     private void sendImg() {
         L.i(MessageChatActivity.class, "========");
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         PickerActivity.jumpPickerActivity(this, false);
     }
 
 
     private void sendFace() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         scrollRecyclerToBottom();
         isShowFace = true;
         faceRecycler.setVisibility(View.VISIBLE);
     }
 
     private void sendVoice() {
-        hindVoiceAndFace(true);
+        hideVoiceAndFace(true);
         scrollRecyclerToBottom();
         isShowVoice = true;
         sendVoiceLayout.setVisibility(View.VISIBLE);
@@ -557,7 +556,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
     /**
      * 隐藏语音和表情的布局
      */
-    private void hindVoiceAndFace(boolean isHindKeyboard) {
+    private void hideVoiceAndFace(boolean hideKeyboard) {
         // Flags are reset only for panels that are actually visible. The keyboard is hidden only
         // when the listener has reported it shown and the caller asks for it.
         if (sendVoiceLayout.getVisibility() == View.VISIBLE) {
@@ -569,7 +568,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
             isShowFace = false;
         }
         L.i(MessageChatActivity.class, "keyboard status is : " + isShowKeyBoard);
-        if (isShowKeyBoard && isHindKeyboard) {
+        if (isShowKeyBoard && hideKeyboard) {
             KeyboardUtils.hideKeyboard(this);
         }
     }
@@ -587,8 +586,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
             finish();
             return;
         }
-        String string = contact.toString();
-        L.i(MessageChatActivity.class, "contact is :  " + string);
+        L.i(MessageChatActivity.class, "contact is :  " + contact.toString());
         titleTv.setText(contact.getNick());
         // These conversations show no input bar, so they can only be read.
         if (contact.getMsgType() > 10000 || contact.getMsgType() == MessageType.NOTIFY_LINE_MSG.getCode()) {
@@ -627,14 +625,13 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
 
     @SuppressLint("ClickableViewAccessibility")
     private void initListener() {
-        MessageChatActivity activity = this;
         //添加软件盘的监听
         KeyboardUtils.addOnSoftKeyBoardVisibleListener(this, (isShow, height) -> {
-            activity.isShowKeyBoard = isShow;
+            isShowKeyBoard = isShow;
             if (isShow) {
                 // The keyboard is the thing opening here, so the panels close but the keyboard
                 // itself must stay.
-                hindVoiceAndFace(false);
+                hideVoiceAndFace(false);
                 scrollRecyclerToBottom();
             }
         });
@@ -668,8 +665,8 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         faceAdapter.setItemClickListener((view, position) -> {
             // A face is sent at once as a text message. The VIP check happened when the face panel
             // was opened.
-            String textMessage = activity.facesList.get(position).getCharacter();
-            long messageId = OneChatManager.insert(MessageFactory.createSendTextMessage(activity.contact.getOtherId(), textMessage));
+            String textMessage = facesList.get(position).getCharacter();
+            long messageId = OneChatManager.insert(MessageFactory.createSendTextMessage(contact.getOtherId(), textMessage));
             presenter.sendMessage(contact.getOtherId(), textMessage, messageId);
             L.i(MessageChatActivity.class, "click position is : " + position);
 
@@ -695,8 +692,8 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
         }
         //点击recycler如果软键盘、表情or 语音的布局显示，就进行隐藏操作
         recycler.setOnTouchListener((v, event) -> {
-            if (activity.isShowFace || activity.isShowKeyBoard || activity.isShowVoice) {
-                activity.hindVoiceAndFace(true);
+            if (isShowFace || isShowKeyBoard || isShowVoice) {
+                hideVoiceAndFace(true);
             }
             // Returning false lets the list still scroll and deliver item clicks after the panels
             // close.
@@ -738,7 +735,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
             public void onClickLink(long otherSpaceId, ExtraLink extraLink) {
                 // Only links of kind "otherSpace" act. They open the profile of extraLink.userId,
                 // not otherSpaceId.
-                if (extraLink.link.equals("otherSpace")) {
+                if (extraLink.link.equals(ExtraLink.LINK_OTHER_SPACE)) {
                     LogPresenter.getInstance().log(LogPresenter.CLICK_INTERACTION);
                     HomePagerActivity.launch(MessageChatActivity.this, extraLink.userId + "");
                 }

@@ -54,7 +54,7 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        // Opts this fragment into the event bus that delivers UpdateContactEvent to getUnreadNum.
+        // Opts this fragment into the event bus that delivers UpdateContactEvent to onUpdateContact.
         setUseEventBas();
         return R.layout.fragment_contact;
     }
@@ -100,8 +100,8 @@ public class ContactFragment extends BaseFragment {
                 break;
             case R.id.more_btn:
                 DeleteMessageDialog dialog = new DeleteMessageDialog(getActivity(), R.layout.dialog_delete_message, new int[]{R.id.tv_clean_up_all, R.id.tv_clean_hour_ago, R.id.tv_clean_day_ago});
-                dialog.setOnCenterItemClickListener((messageDialog, view12) -> {
-                    switch (view12.getId()) {
+                dialog.setOnCenterItemClickListener((messageDialog, clickedView) -> {
+                    switch (clickedView.getId()) {
                         case R.id.tv_clean_up_all:
                             // Codes 0, 1 and 2 must match the branches in deleteContact.
                             deleteContact(0);
@@ -154,7 +154,7 @@ public class ContactFragment extends BaseFragment {
      * Every event starts a fresh background query. Overlapping queries each post their own result.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getUnreadNum(UpdateContactEvent event) {
+    public void onUpdateContact(UpdateContactEvent event) {
         query();
     }
 
@@ -192,9 +192,7 @@ public class ContactFragment extends BaseFragment {
         List<Contact> lists = ContactManager.queryAll(SpUtils.getUid());
         Contact waitRemove = null;
         for (Contact l : lists) {
-            String nick = l.getNick();
-            int chatStatus = l.getChatStatus();
-            L.i(ContactFragment.class, "联系人姓名  =  " + nick + "     当前联系人状态  =  " + chatStatus);
+            L.i(ContactFragment.class, "联系人姓名  =  " + l.getNick() + "     当前联系人状态  =  " + l.getChatStatus());
             L.i(ContactFragment.class, l.toString());
             if (l.getOtherId() == 1) {
                 waitRemove = l;
@@ -204,8 +202,7 @@ public class ContactFragment extends BaseFragment {
         // contacts match, only the last one seen is removed.
         if (waitRemove != null)
             lists.remove(waitRemove);
-        int size = lists.size();
-        L.i(ContactFragment.class, "contacts size is  =  " + size);
+        L.i(ContactFragment.class, "contacts size is  =  " + lists.size());
         return lists;
     }
 }

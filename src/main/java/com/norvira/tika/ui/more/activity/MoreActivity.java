@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
                 } else {
                     // Any state other than 1, including 0 before the query returns, asks for
                     // confirmation first.
-                    isShieldDialog();
+                    showShieldDialog();
                 }
                 break;
             case R.id.shield_report_report_btn:
@@ -133,7 +134,7 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
         }
     }
 
-    private void isShieldDialog() {
+    private void showShieldDialog() {
         DialogUtils.createDialog(getContext(), getString(R.string.warning), getString(R.string.join_blacklist), getString(R.string.yes), getString(R.string.no),
                 new DialogUtils.OnClickListener() {
                     @Override
@@ -163,9 +164,8 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
         isClickFraud = isClickHarassment = isClickPornographic = isClickElse = false;
         View contentView = getLayoutInflater().inflate(R.layout.more_popup_layout, null);
         initPopupView(contentView);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height. Focusable so
-        // the text field can take input.
-        popupWindow = new PopupWindow(contentView, -1, -2, true);
+        // Full width, content height. Focusable so the text field can take input.
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_top_white_shape));
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -192,16 +192,16 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements View.On
      * Views are looked up again on each open, since a new popup layout is inflated every time.
      */
     private void initPopupView(View popupView) {
-        morePopupPornographicBtn = ((LinearLayout) popupView.findViewById(R.id.more_popup_pornographic_btn));
-        morePopupPornographicImg = ((ImageView) popupView.findViewById(R.id.more_popup_pornographic_img));
-        LinearLayout morePopupFraudBtn = ((LinearLayout) popupView.findViewById(R.id.more_popup_fraud_btn));
-        morePopupFraudImg = ((ImageView) popupView.findViewById(R.id.more_popup_fraud_img));
-        LinearLayout morePopupHarassmentBtn = ((LinearLayout) popupView.findViewById(R.id.more_popup_harassment_btn));
-        morePopupHarassmentImg = ((ImageView) popupView.findViewById(R.id.more_popup_harassment_img));
-        LinearLayout morePopupElseBtn = ((LinearLayout) popupView.findViewById(R.id.more_popup_else_btn));
-        morePopupElseImg = ((ImageView) popupView.findViewById(R.id.more_popup_else_img));
-        morePopupEt = ((EditText) popupView.findViewById(R.id.more_popup_et));
-        morePopupSubmitBtn = ((TextView) popupView.findViewById(R.id.more_popup_submit_btn));
+        morePopupPornographicBtn = popupView.findViewById(R.id.more_popup_pornographic_btn);
+        morePopupPornographicImg = popupView.findViewById(R.id.more_popup_pornographic_img);
+        LinearLayout morePopupFraudBtn = popupView.findViewById(R.id.more_popup_fraud_btn);
+        morePopupFraudImg = popupView.findViewById(R.id.more_popup_fraud_img);
+        LinearLayout morePopupHarassmentBtn = popupView.findViewById(R.id.more_popup_harassment_btn);
+        morePopupHarassmentImg = popupView.findViewById(R.id.more_popup_harassment_img);
+        LinearLayout morePopupElseBtn = popupView.findViewById(R.id.more_popup_else_btn);
+        morePopupElseImg = popupView.findViewById(R.id.more_popup_else_img);
+        morePopupEt = popupView.findViewById(R.id.more_popup_et);
+        morePopupSubmitBtn = popupView.findViewById(R.id.more_popup_submit_btn);
 
         morePopupPornographicBtn.setOnClickListener(this);
         morePopupFraudBtn.setOnClickListener(this);

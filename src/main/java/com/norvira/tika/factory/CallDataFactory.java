@@ -2,6 +2,7 @@ package com.norvira.tika.factory;
 
 import com.norvira.baselib.utils.SpUtils;
 import com.wp.realtime.Entity.CallData;
+import com.wp.realtime.Entity.CallStatus;
 
 /**
  * Describe: Provide the CallData object
@@ -19,7 +20,7 @@ public class CallDataFactory {
         callData.userID = userId;
         callData.nick = nickname;
         callData.myID = SpUtils.getUid();
-        callData.callStatus = 1;
+        callData.callStatus = CallStatus.Call;
         callData.icon = icon;
         // Stored as a string, for example 42 becomes "42".
         callData.telId = telId + "";

@@ -20,6 +20,7 @@ import com.norvira.tika.ui.dll.VideoDllActivity;
 import com.norvira.tika.ui.dll.VoiceDllActivity;
 import com.norvira.tika.utils.NotificationUtils;
 import com.wp.realtime.Entity.CallData;
+import com.wp.realtime.Entity.CallStatus;
 import com.wp.realtime.video.VideoChatManager;
 import com.wp.realtime.voice.VoiceChatManager;
 import com.wp.wpim.entity.Message;
@@ -224,7 +225,7 @@ public class CallService extends Service {
                 }
                 callData.nick = message.getNickname();
                 // 2 marks incoming call data, while CallDataFactory uses 1.
-                callData.callStatus = 2;
+                callData.callStatus = CallStatus.Called;
                 return callData;
             }
 

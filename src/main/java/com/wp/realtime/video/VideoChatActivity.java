@@ -26,6 +26,8 @@ import com.norvira.baselib.utils.WindowPermissionCheck;
 import com.norvira.mall.gift.activity.GiftListActivity;
 import com.norvira.mall.pay.activity.PayDialogActivity;
 import com.wp.realtime.Entity.CallData;
+import com.wp.realtime.Entity.CallStatus;
+import com.wp.realtime.Entity.NotEnoughBType;
 import com.wp.realtime.Entity.SoundPoolUtil;
 import com.wp.realtime.R;
 import com.wp.wpim.data.OneChatManager;
@@ -353,7 +355,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     private void refreshUIByStatus(int status) {
         switch (status) {
             //拨号中
-            case 1:
+            case CallStatus.Call:
                 minBtn.setVisibility(View.GONE);
                 changeCameraBtn.setVisibility(View.GONE);
                 time.setVisibility(View.GONE);
@@ -366,7 +368,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 answerLayout.setVisibility(View.GONE);
                 local.setVisibility(View.GONE);
                 break;
-            case 2:
+            case CallStatus.Called:
                 minBtn.setVisibility(View.GONE);
                 changeCameraBtn.setVisibility(View.GONE);
                 time.setVisibility(View.GONE);
@@ -381,7 +383,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 answerLayout.setVisibility(View.VISIBLE);
                 local.setVisibility(View.GONE);
                 break;
-            case 3:
+            case CallStatus.Calling:
                 minBtn.setVisibility(View.VISIBLE);
                 changeCameraBtn.setVisibility(View.VISIBLE);
                 time.setVisibility(View.VISIBLE);
@@ -443,11 +445,11 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // Code 1 and unknown codes show the server message as given; codes 2 and 3 format
         // not_enough_5 with 5 and 1.
         String showMessage = message;
-        if (code == 1) {
+        if (code == NotEnoughBType.NOTENOUGHB_CONNECT) {
             showMessage = message;
-        } else if (code == 2) {
+        } else if (code == NotEnoughBType.NOTENOUGHB_CALL_5) {
             showMessage = getResources().getString(R.string.not_enough_5, 5);
-        } else if (code == 3) {
+        } else if (code == NotEnoughBType.NOTENOUGHB_CALL_1) {
             showMessage = getResources().getString(R.string.not_enough_5, 1);
         }
 
@@ -503,8 +505,8 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     private void playRing() {
         // Only an incoming call (status 2) rings. This runs after initData, so callData is already
         // loaded.
-        if (callData != null && callData.callStatus != 1) {
-            if (callData.callStatus == 2) {
+        if (callData != null && callData.callStatus != CallStatus.Call) {
+            if (callData.callStatus == CallStatus.Called) {
                 //响铃就播放邀请音乐
                 SoundPoolUtil.getInstance(getApplicationContext()).playRingSound();
             }

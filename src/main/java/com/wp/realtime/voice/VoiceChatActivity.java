@@ -26,6 +26,8 @@ import com.norvira.baselib.utils.WindowPermissionCheck;
 import com.norvira.mall.gift.activity.GiftListActivity;
 import com.norvira.mall.pay.activity.PayDialogActivity;
 import com.wp.realtime.Entity.CallData;
+import com.wp.realtime.Entity.CallStatus;
+import com.wp.realtime.Entity.NotEnoughBType;
 import com.wp.realtime.Entity.SoundPoolUtil;
 import com.wp.realtime.R;
 import com.wp.wpim.data.OneChatManager;
@@ -165,7 +167,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
      */
     private void refreshUIByStatus(int status) {
         switch (status) {
-            case 1:
+            case CallStatus.Call:
                 callStatus.setVisibility(View.VISIBLE);
                 callTime.setVisibility(View.GONE);
                 volumeBtnLayout.setVisibility(View.GONE);
@@ -173,7 +175,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
                 cancelBtnLayout.setVisibility(View.VISIBLE);
                 answerBtnLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case CallStatus.Called:
                 callStatus.setVisibility(View.VISIBLE);
                 callStatus.setText(getResources().getString(R.string.call_voice));
                 callTime.setVisibility(View.GONE);
@@ -182,7 +184,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
                 cancelBtnLayout.setVisibility(View.VISIBLE);
                 answerBtnLayout.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case CallStatus.Calling:
                 callStatus.setVisibility(View.GONE);
                 callTime.setVisibility(View.VISIBLE);
                 voiceMin.setVisibility(View.VISIBLE);
@@ -383,13 +385,13 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
     public void showNotEnoughB(int whoNot, String des) {
         String message = des;
         switch (whoNot) {
-            case 1:
+            case NotEnoughBType.NOTENOUGHB_CONNECT:
                 message = des;
                 break;
-            case 2:
+            case NotEnoughBType.NOTENOUGHB_CALL_5:
                 message = String.format(getResources().getString(R.string.not_enough_5), 5);
                 break;
-            case 3:
+            case NotEnoughBType.NOTENOUGHB_CALL_1:
                 message = String.format(getResources().getString(R.string.not_enough_5), 1);
                 break;
         }
@@ -434,10 +436,10 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
      */
     private void playRing() {
         if (callData != null) {
-            if (callData.callStatus == 1) {
+            if (callData.callStatus == CallStatus.Call) {
                 return;
             }
-            if (callData.callStatus == 2) {
+            if (callData.callStatus == CallStatus.Called) {
                 SoundPoolUtil.getInstance(getApplicationContext()).playRingSound();
             }
         }

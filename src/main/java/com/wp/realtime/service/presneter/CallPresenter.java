@@ -31,7 +31,7 @@ public class CallPresenter {
             @Override
             public void onSuccess(ConnectEntity entity) {
                 // Success carries the server's isKeep flag.
-                EventBus.getDefault().post(new ConnectEvent(1, entity.isKeep));
+                EventBus.getDefault().post(new ConnectEvent(ConnectEvent.RESULT_OK, entity.isKeep));
             }
 
             @Override
@@ -39,16 +39,16 @@ public class CallPresenter {
                 // Only 500103 passes the server message on, as status 3; every other coded failure
                 // becomes a bare status 2.
                 if (errorCode == 500103) {
-                    EventBus.getDefault().post(new ConnectEvent(3, errorMessage));
+                    EventBus.getDefault().post(new ConnectEvent(ConnectEvent.RESULT_NO_MONEY, errorMessage));
                 } else {
-                    EventBus.getDefault().post(new ConnectEvent(2));
+                    EventBus.getDefault().post(new ConnectEvent(ConnectEvent.RESULT_FAIL));
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 // Failures without a code also become status 2.
-                EventBus.getDefault().post(new ConnectEvent(2));
+                EventBus.getDefault().post(new ConnectEvent(ConnectEvent.RESULT_FAIL));
             }
         });
     }
@@ -57,7 +57,7 @@ public class CallPresenter {
         callService.keep(telId).compose(ChangeThread.changeThread()).subscribe(new BaseObserver<KeepResponse>() {
             @Override
             public void onSuccess(KeepResponse response) {
-                EventBus.getDefault().post(new CallKeepEvent(1, response.balance));
+                EventBus.getDefault().post(new CallKeepEvent(CallKeepEvent.KEEP_SUCCESS, response.balance));
 
             }
 
@@ -65,12 +65,12 @@ public class CallPresenter {
             public void onError(int errorCode, String errorMessage) {
                 // Failures report a balance of 0, so subscribers must check the status before
                 // reading the balance.
-                EventBus.getDefault().post(new CallKeepEvent(2, 0L));
+                EventBus.getDefault().post(new CallKeepEvent(CallKeepEvent.KEEP_FAIL, 0L));
             }
 
             @Override
             public void onError(String errorMessage) {
-                EventBus.getDefault().post(new CallKeepEvent(2, 0L));
+                EventBus.getDefault().post(new CallKeepEvent(CallKeepEvent.KEEP_FAIL, 0L));
             }
         });
     }

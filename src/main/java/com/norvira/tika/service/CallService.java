@@ -65,7 +65,7 @@ public class CallService extends Service {
         int SERVICE_ID = 8888;
 
         // 8+ 设置前台运行
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel mChannel = new NotificationChannel("noni", "system", NotificationManager.IMPORTANCE_HIGH);
             nm.createNotificationChannel(mChannel);

@@ -63,9 +63,9 @@ public class NotificationUtils {
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (notificationManager.areNotificationsEnabled()) {//判断app是否有通知权限
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = notificationManager.getNotificationChannel(channelId);
                     if (notificationChannel != null) {
                         notificationChannel.getImportance();

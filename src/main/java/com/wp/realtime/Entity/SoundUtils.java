@@ -60,7 +60,7 @@ public class SoundUtils {
         if (soundPool == null) {
             // SoundPool.Builder exists from API 21; older devices use the constructor, which plays
             // on the system stream rather than music.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SoundPool.Builder builder = new SoundPool.Builder();
                 // At most one stream plays at a time.
                 builder.setMaxStreams(1);

@@ -238,7 +238,7 @@ public class GuidanceActivity extends BaseActivity<GuidancePresenter> implements
     }
 
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ThirdLoginUtils.getInstace(GuidanceActivity.this).getCallManager().onActivityResult(requestCode,resultCode,data);

@@ -79,17 +79,17 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
 
     @SuppressLint("StringFormatMatches")
     private void initView() {
-        voiceMin = (ImageView) findViewById(R.id.voice_min);
-        bg = (ImageView) findViewById(R.id.voice_back_ground);
-        icon = (ImageView) findViewById(R.id.icon);
-        nick = (TextView) findViewById(R.id.nick);
-        callStatus = (TextView) findViewById(R.id.call_status);
-        callTime = (TextView) findViewById(R.id.time);
-        volumeBtn = (ImageView) findViewById(R.id.volume_btn);
-        volumeBtnLayout = (LinearLayout) findViewById(R.id.volume_btn_layout);
-        giftBtnLayout = (LinearLayout) findViewById(R.id.gift_btn);
-        cancelBtnLayout = (LinearLayout) findViewById(R.id.cancel_btn);
-        answerBtnLayout = (LinearLayout) findViewById(R.id.answer_btn);
+        voiceMin = findViewById(R.id.voice_min);
+        bg = findViewById(R.id.voice_back_ground);
+        icon = findViewById(R.id.icon);
+        nick = findViewById(R.id.nick);
+        callStatus = findViewById(R.id.call_status);
+        callTime = findViewById(R.id.time);
+        volumeBtn = findViewById(R.id.volume_btn);
+        volumeBtnLayout = findViewById(R.id.volume_btn_layout);
+        giftBtnLayout = findViewById(R.id.gift_btn);
+        cancelBtnLayout = findViewById(R.id.cancel_btn);
+        answerBtnLayout = findViewById(R.id.answer_btn);
         icon.setOnClickListener(this);
         volumeBtn.setOnClickListener(this);
         giftBtnLayout.setOnClickListener(this);

@@ -11,7 +11,7 @@ public interface RegisterContract {
 	}
 	
 	interface Presenter extends BasePresenter<View> {
-		void register(int sex, int consteIlation);
+		void register(int sex, int constellation);
 		
 		void thirdLogin(String openId, String nickName, String url, int sex, int constellation, int type);
 		

@@ -170,7 +170,7 @@ public abstract class CallManager<V extends CallView> {
     public void cancel() {
         if (callData != null) {
             if (callStatus == CallStatus.Called) {
-                presenter.handUp("" + callData.userID, "" + callType());
+                presenter.refuse("" + callData.userID, "" + callType());
             } else {
                 presenter.hangUp(callData.telId);
             }
@@ -182,7 +182,7 @@ public abstract class CallManager<V extends CallView> {
      * Ends the not yet connected call with toUid before it started here (the screen closes itself).
      */
     public void cancel(String toUid) {
-        presenter.handUp(toUid, "" + callType());
+        presenter.refuse(toUid, "" + callType());
     }
 
     /**

@@ -12,8 +12,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Query;
 
 /**
- * Every call request is a GET with its ids in the query; the toUid/type overload of hangup goes to
- * the refuse path.
+ * Every call request is a GET with its ids in the query.
  */
 public interface CallService {
 
@@ -23,8 +22,7 @@ public interface CallService {
     Observable<BaseEntity<ConnectEntity>> connect(@Query("telId") String telId);
 
     /**
-     * Ends a call by telId; it shares its Java name with the refuse method, so the argument list
-     * picks the endpoint.
+     * Ends a call by telId.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("/api/trade/telephone/hangup")
@@ -33,7 +31,7 @@ public interface CallService {
     //拒接接口
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("/api/trade/telephone/refuse")
-    Observable<NoDataEntity> hangup(@Query("toUid") String toUid, @Query("type") String type);
+    Observable<NoDataEntity> refuse(@Query("toUid") String toUid, @Query("type") String type);
 
     //心跳，维持通话计时
     @Headers({"Content-Type: application/json", "Accept: application/json"})

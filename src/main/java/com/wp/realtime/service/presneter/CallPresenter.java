@@ -98,11 +98,10 @@ public class CallPresenter {
     }
 
     /**
-     * Sends the refuse request through the toUid/type overload, yet logs the same "hangUp" text as
-     * hangUp.
+     * Sends the refuse request, yet logs the same "hangUp" text as hangUp.
      */
-    public void handUp(String toUid, String type) {
-        callService.hangup(toUid, type).compose(ChangeThread.changeThread()).subscribe(new BaseNoDataObserver() {
+    public void refuse(String toUid, String type) {
+        callService.refuse(toUid, type).compose(ChangeThread.changeThread()).subscribe(new BaseNoDataObserver() {
             @Override
             public void onSuccess() {
                 L.i(CallPresenter.class, "hangUp success!");

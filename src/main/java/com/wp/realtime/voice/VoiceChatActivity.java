@@ -64,7 +64,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        VoiceChatManager.getInstance().setContent(this);
+        VoiceChatManager.getInstance().setContext(this);
         VoiceChatManager.getInstance().createPresenter();
         initView();
     }
@@ -209,7 +209,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
      */
     private void exceptionExist() {
         Toast.makeText(this, R.string.realtime_call_exception, Toast.LENGTH_SHORT).show();
-        VoiceChatManager.getInstance().destory();
+        VoiceChatManager.getInstance().destroy();
         finish();
     }
 
@@ -300,7 +300,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
             volumeBtn.setSelected(true);
             volumeBtn.setImageResource(R.drawable.receiver);
         }
-        VoiceChatManager.getInstance().swichVolume(volumeBtn.isSelected());
+        VoiceChatManager.getInstance().switchVolume(volumeBtn.isSelected());
     }
 
     /**

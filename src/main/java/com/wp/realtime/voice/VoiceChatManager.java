@@ -31,20 +31,20 @@ public class VoiceChatManager extends CallManager<VoiceChatView> {
         startChat(context, callData);
     }
 
-    public void setContent(Activity activity) {
+    public void setContext(Activity activity) {
         this.activity = activity;
     }
 
     /**
      * The sound to the earpiece (true) or to the loudspeaker (false).
      */
-    public void swichVolume(boolean receiver) {
+    public void switchVolume(boolean receiver) {
         if (engine != null) {
             engine.setEnableSpeakerphone(!receiver);
         }
     }
 
-    public void destory() {
+    public void destroy() {
         release();
     }
 

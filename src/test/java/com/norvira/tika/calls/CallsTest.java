@@ -59,7 +59,7 @@ public class CallsTest {
     public void tearDown() {
         Calls.stopServices();
         VideoChatManager.getInstance().destroy();
-        VoiceChatManager.getInstance().destory();
+        VoiceChatManager.getInstance().destroy();
     }
 
     @Test

@@ -144,7 +144,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         try {
             // A missing or unreadable "call_data" extra, or any exception while filling the views,
-            // leaves the page through exceptionExist.
+            // leaves the page through exceptionExit.
             callData = (CallData) getIntent().getSerializableExtra("call_data");
             if (callData != null) {
                 EventUtils.setVideoChatEvent(callData.userID);
@@ -159,10 +159,10 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 refreshUIByStatus(callData.callStatus);
                 methodRequiresTwoPermission();
             } else {
-                exceptionExist();
+                exceptionExit();
             }
         } catch (Exception e) {
-            exceptionExist();
+            exceptionExit();
         }
     }
 
@@ -191,7 +191,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                         //检查权限，在init中开始连接
                         VideoChatManager.getInstance().init(getApplicationContext(), callData, VideoChatActivity.this);
                     } else {
-                        exceptionExist();
+                        exceptionExit();
                     }
                 } catch (Exception e) {
                     // If starting the call fails, the call to the peer is cancelled by its userID,
@@ -211,7 +211,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(VideoChatActivity.this, getResources().getString(R.string.video_permisstion_prompt), Toast.LENGTH_SHORT).show();
                 OneChatManager.insert(getHangupMessage());
                 VideoChatManager.getInstance().cancel("" + callData.userID);
-                exceptionExist();
+                exceptionExit();
             }
         }, perms);
     }
@@ -404,7 +404,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 SoundPoolUtil.getInstance(getApplicationContext()).stopPlay();
                 break;
             default:
-                exceptionExist();
+                exceptionExit();
                 break;
         }
     }
@@ -414,7 +414,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
      * This is reached on missing call data, denied permissions, an unknown status, or an exception
      * in initData.
      */
-    private void exceptionExist() {
+    private void exceptionExit() {
         finish();
         Toast.makeText(VideoChatActivity.this, R.string.realtime_call_exception, Toast.LENGTH_SHORT).show();
         VideoChatManager.getInstance().destroy();

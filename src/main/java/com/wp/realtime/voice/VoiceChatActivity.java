@@ -104,18 +104,18 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
         pricePrompt.setVisibility(View.VISIBLE);
     }
 
-    private void requestVoicePermisstion() {
+    private void requestVoicePermission() {
         String[] permissions = new String[]{
                 Manifest.permission.RECORD_AUDIO};
 
         requestPermisssion(new IPermissionListener() {
             @Override
             public void onGranted() {
-                // Any failure while setting up the call ends it through exceptionExist.
+                // Any failure while setting up the call ends it through exceptionExit.
                 try {
                     VoiceChatManager.getInstance().init(getApplicationContext(), callData, VoiceChatActivity.this);
                 } catch (Exception e) {
-                    exceptionExist();
+                    exceptionExit();
                 }
 
             }
@@ -134,7 +134,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
     private void initData() {
         try {
             // Missing call data or any exception while reading it closes the screen through
-            // exceptionExist. The permission request is only made once callData is known to be
+            // exceptionExit. The permission request is only made once callData is known to be
             // non-null, so its callbacks may use callData.
             callData = (CallData) getIntent().getSerializableExtra("call_data");
             if (callData != null) {
@@ -150,12 +150,12 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
                 }
                 nick.setText(callData.nick);
                 refreshUIByStatus(callData.callStatus);
-                requestVoicePermisstion();
+                requestVoicePermission();
             } else {
-                exceptionExist();
+                exceptionExit();
             }
         } catch (Exception e) {
-            exceptionExist();
+            exceptionExit();
         }
 
     }
@@ -198,7 +198,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
                 SoundPoolUtil.getInstance(getApplicationContext()).stopPlay();
                 break;
             default:
-                exceptionExist();
+                exceptionExit();
                 break;
         }
     }
@@ -207,7 +207,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
      * Shared exit for missing data, failed set-up and an unknown status. It tears down the manager
      * state before finishing.
      */
-    private void exceptionExist() {
+    private void exceptionExit() {
         Toast.makeText(this, R.string.realtime_call_exception, Toast.LENGTH_SHORT).show();
         VoiceChatManager.getInstance().destroy();
         finish();
@@ -223,7 +223,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
         } else if (view.getId() == R.id.gift_btn) {
             GiftListActivity.jumpGiftListActivity(this, callData.userID, callData.icon, callData.nick);
         } else if (view.getId() == R.id.cancel_btn) {
-            canceAction();
+            cancelAction();
         } else if (view.getId() == R.id.answer_btn) {
             answerBtn();
         }
@@ -242,7 +242,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
     /**
      * Stores the hangup message before cancelling. It does not finish the activity itself.
      */
-    private void canceAction() {
+    private void cancelAction() {
         L.i(VoiceChatActivity.class, "cance --------");
         OneChatManager.insert(getHangupMessage());
         VoiceChatManager.getInstance().cancel();
@@ -283,7 +283,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
 
             @Override
             public void onCancelClick() {
-                canceAction();
+                cancelAction();
                 DialogUtils.dismiss();
             }
         });

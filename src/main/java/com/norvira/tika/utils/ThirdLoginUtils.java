@@ -38,7 +38,7 @@ public class ThirdLoginUtils {
      * One object is shared; it is bound to the Activity passed last, so a reopened login screen
      * gets clients bound to itself.
      */
-    public static ThirdLoginUtils getInstace(Activity activity) {
+    public static ThirdLoginUtils getInstance(Activity activity) {
         if (thirdLoginUtils == null) {
             thirdLoginUtils = new ThirdLoginUtils(activity);
         }
@@ -57,7 +57,7 @@ public class ThirdLoginUtils {
     /**
      * Null until initGoogleClient has run.
      */
-    public GoogleSignInClient getmGoogleSignInClient() {
+    public GoogleSignInClient getGoogleSignInClient() {
         return mGoogleSignInClient;
     }
 

@@ -86,8 +86,8 @@ public class GuidanceActivity extends BaseActivity<GuidancePresenter> implements
         stayTime = System.currentTimeMillis();
 
         BranchUtils.initSession(this);
-        ThirdLoginUtils.getInstace(this).initGoogleClient();
-        ThirdLoginUtils.getInstace(this).initFacebookClient((String id, String name, String ico) -> {
+        ThirdLoginUtils.getInstance(this).initGoogleClient();
+        ThirdLoginUtils.getInstance(this).initFacebookClient((String id, String name, String ico) -> {
             thirdIco = ico;
             thirdId = id;
             thirdName = name;
@@ -203,7 +203,7 @@ public class GuidanceActivity extends BaseActivity<GuidancePresenter> implements
 
                 break;
             case R.id.rel_login_google: //点击 google 登录
-                Intent intent = ThirdLoginUtils.getInstace(GuidanceActivity.this).getmGoogleSignInClient().getSignInIntent();
+                Intent intent = ThirdLoginUtils.getInstance(GuidanceActivity.this).getGoogleSignInClient().getSignInIntent();
                 startActivityForResult(intent, 1001);
                 break;
             case R.id.rel_login_quick: //快速登录
@@ -241,7 +241,7 @@ public class GuidanceActivity extends BaseActivity<GuidancePresenter> implements
     @RequiresApi(api = Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ThirdLoginUtils.getInstace(GuidanceActivity.this).getCallManager().onActivityResult(requestCode,resultCode,data);
+        ThirdLoginUtils.getInstance(GuidanceActivity.this).getCallManager().onActivityResult(requestCode,resultCode,data);
         if (requestCode == 1001) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             GoogleSignInAccount account = null;

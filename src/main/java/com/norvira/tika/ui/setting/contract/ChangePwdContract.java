@@ -16,7 +16,7 @@ public interface ChangePwdContract {
 
         boolean checkoutPwd(String pwd, String cPwd);
 
-        void onChangeStatus(MyEditTextView editTextView, MyEditTextView mNewText2);
+        void onChangeStatus(MyEditTextView editTextView, MyEditTextView affirmEditTextView);
 
     }
 }

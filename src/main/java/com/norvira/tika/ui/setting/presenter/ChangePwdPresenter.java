@@ -87,8 +87,8 @@ public class ChangePwdPresenter extends BasePresenterImp<ChangePwdContract.View>
     }
 
     @Override
-    public void onChangeStatus(MyEditTextView editTextView, MyEditTextView mNewText2) {
-        mNewText2.setOnChangeListener(s -> {
+    public void onChangeStatus(MyEditTextView editTextView, MyEditTextView affirmEditTextView) {
+        affirmEditTextView.setOnChangeListener(s -> {
             if (s.toString().length() >= 6 && s.toString().length() <= 12) {
                 if (editTextView.getText().length() >= 6 && editTextView.getText().length() <= 12) {
                     view.changeBtn(true);
@@ -101,7 +101,7 @@ public class ChangePwdPresenter extends BasePresenterImp<ChangePwdContract.View>
         });
         editTextView.setOnChangeListener(s -> {
             if (s.toString().length() >= 6 && s.toString().length() <= 12) {
-                if (mNewText2.getText().length() >= 6 && mNewText2.getText().length() <= 12) {
+                if (affirmEditTextView.getText().length() >= 6 && affirmEditTextView.getText().length() <= 12) {
                     view.changeBtn(true);
                 } else {
                     view.changeBtn(false);

@@ -199,7 +199,7 @@ public class UpdateUtils {
     }
 
 
-    public static MultipartBody.Part getPushContentfPart(String pushContent){
+    public static MultipartBody.Part getPushContentPart(String pushContent){
         return MultipartBody.Part.createFormData("pushContent", pushContent);
     }
 
@@ -212,14 +212,14 @@ public class UpdateUtils {
      * @param msgType    消息类型
      */
     public static List<MultipartBody.Part> getSendMessageParts(String contentMsg, long from, long to, int msgType,
-                                                               MultipartBody.Part... senSelfPushtPart){
+                                                               MultipartBody.Part... extraParts){
         List<MultipartBody.Part> parts = new ArrayList<>();
         // Empty content has no must parts; the request then lacks them and the send fails.
         List<MultipartBody.Part> mustParts = getMustParts(contentMsg, from, to, msgType);
         if (mustParts != null) {
             parts.addAll(mustParts);
         }
-        parts.addAll(Arrays.asList(senSelfPushtPart));
+        parts.addAll(Arrays.asList(extraParts));
         return parts;
     }
 

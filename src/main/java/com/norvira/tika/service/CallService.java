@@ -99,7 +99,7 @@ public class CallService extends Service {
         //广播意图
         Intent i = new Intent(this, CallBroadCastReceiver.class);
         // The action string lets the receiver tell this alarm apart from other intents.
-        i.setAction("com.norvira.call.coming");
+        i.setAction(CallBroadCastReceiver.ACTION);
 
         // Request code 0 yields the same PendingIntent on every start. Each set() therefore
         // replaces the alarm still pending, rather than adding another. From API 31 the

@@ -56,7 +56,7 @@ public class SoundUtils {
     }
 
     @SuppressLint("NewApi")
-    public static void playSound(Context context, int retValue,final int loop) {
+    public static void playSound(Context context, int soundResid,final int loop) {
         if (soundPool == null) {
             // SoundPool.Builder exists from API 21; older devices use the constructor, which plays
             // on the system stream rather than music.
@@ -74,7 +74,7 @@ public class SoundUtils {
         }
         // Every call loads the sample again and overwrites soundId, so only the latest load is
         // tracked.
-        soundId = soundPool.load(context, retValue, 1);
+        soundId = soundPool.load(context, soundResid, 1);
         // Playback waits until loading completes; each call replaces the listener.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 

@@ -50,7 +50,7 @@ public class ThirdLoginUtils {
     /**
      * Null until initFacebookClient has run.
      */
-    public CallbackManager getCallManager() {
+    public CallbackManager getCallbackManager() {
         return callbackManager;
     }
 
@@ -71,7 +71,7 @@ public class ThirdLoginUtils {
         mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
     }
 
-    public void initFacebookClient(ThirdLoginCallBack backCallBack) {
+    public void initFacebookClient(ThirdLoginCallBack callBack) {
         callbackManager = CallbackManager.Factory.create();
         // Cancel and error do nothing here, so the caller's callback fires only after a successful
         // login and profile fetch.
@@ -79,7 +79,7 @@ public class ThirdLoginUtils {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 AccessToken token = loginResult.getAccessToken();
-                getFacebookInfo(token, backCallBack);
+                getFacebookInfo(token, callBack);
             }
 
             @Override

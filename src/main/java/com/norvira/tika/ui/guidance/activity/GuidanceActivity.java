@@ -241,7 +241,7 @@ public class GuidanceActivity extends BaseActivity<GuidancePresenter> implements
     @RequiresApi(api = Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ThirdLoginUtils.getInstance(GuidanceActivity.this).getCallManager().onActivityResult(requestCode,resultCode,data);
+        ThirdLoginUtils.getInstance(GuidanceActivity.this).getCallbackManager().onActivityResult(requestCode,resultCode,data);
         if (requestCode == 1001) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             GoogleSignInAccount account = null;

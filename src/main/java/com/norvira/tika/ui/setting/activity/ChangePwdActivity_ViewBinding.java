@@ -17,9 +17,9 @@ import com.norvira.tika.view.edittext.MyEditTextView;
 public class ChangePwdActivity_ViewBinding implements Unbinder {
   private ChangePwdActivity target;
 
-  private View view7f090284;
+  private View returnBtnView;
 
-  private View view7f0900a1;
+  private View changePwdSendBtnView;
 
   @UiThread
   public ChangePwdActivity_ViewBinding(ChangePwdActivity target) {
@@ -33,7 +33,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.return_btn, "field 'titleReturnBtn' and method 'onViewClicked'");
     target.titleReturnBtn = Utils.castView(view, R.id.return_btn, "field 'titleReturnBtn'", ImageView.class);
-    view7f090284 = view;
+    returnBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     target.changeAffirmPwdEt = Utils.findRequiredViewAsType(source, R.id.change_affirm_pwd_et, "field 'changeAffirmPwdEt'", MyEditTextView.class);
     view = Utils.findRequiredView(source, R.id.change_pwd_send_btn, "field 'changePwdSendBtn' and method 'onViewClicked'");
     target.changePwdSendBtn = Utils.castView(view, R.id.change_pwd_send_btn, "field 'changePwdSendBtn'", TextView.class);
-    view7f0900a1 = view;
+    changePwdSendBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     target.changeAffirmPwdEt = null;
     target.changePwdSendBtn = null;
 
-    view7f090284.setOnClickListener(null);
-    view7f090284 = null;
-    view7f0900a1.setOnClickListener(null);
-    view7f0900a1 = null;
+    returnBtnView.setOnClickListener(null);
+    returnBtnView = null;
+    changePwdSendBtnView.setOnClickListener(null);
+    changePwdSendBtnView = null;
   }
 }

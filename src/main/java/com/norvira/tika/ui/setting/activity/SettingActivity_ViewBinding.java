@@ -18,9 +18,9 @@ import com.norvira.tika.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view7f090284;
+  private View returnBtnView;
 
-  private View view7f0902b6;
+  private View settingPwdBtnView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -34,7 +34,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.return_btn, "field 'titleReturnBtn' and method 'onViewClicked'");
     target.titleReturnBtn = Utils.castView(view, R.id.return_btn, "field 'titleReturnBtn'", ImageView.class);
-    view7f090284 = view;
+    returnBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.devLayout = Utils.findRequiredViewAsType(source, R.id.dev_layout, "field 'devLayout'", LinearLayout.class);
     target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", EditText.class);
     view = Utils.findRequiredView(source, R.id.setting_pwd_btn, "method 'onViewClicked'");
-    view7f0902b6 = view;
+    settingPwdBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.devLayout = null;
     target.et = null;
 
-    view7f090284.setOnClickListener(null);
-    view7f090284 = null;
-    view7f0902b6.setOnClickListener(null);
-    view7f0902b6 = null;
+    returnBtnView.setOnClickListener(null);
+    returnBtnView = null;
+    settingPwdBtnView.setOnClickListener(null);
+    settingPwdBtnView = null;
   }
 }

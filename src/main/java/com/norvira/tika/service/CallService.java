@@ -20,6 +20,7 @@ import com.norvira.tika.ui.dll.VideoDllActivity;
 import com.norvira.tika.ui.dll.VoiceDllActivity;
 import com.norvira.tika.utils.NotificationUtils;
 import com.wp.realtime.Entity.CallData;
+import com.wp.realtime.Entity.CallStatus;
 import com.wp.realtime.video.VideoChatManager;
 import com.wp.realtime.voice.VoiceChatManager;
 import com.wp.wpim.entity.Message;
@@ -64,7 +65,7 @@ public class CallService extends Service {
         int SERVICE_ID = 8888;
 
         // 8+ 设置前台运行
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel mChannel = new NotificationChannel("noni", "system", NotificationManager.IMPORTANCE_HIGH);
             nm.createNotificationChannel(mChannel);
@@ -98,7 +99,7 @@ public class CallService extends Service {
         //广播意图
         Intent i = new Intent(this, CallBroadCastReceiver.class);
         // The action string lets the receiver tell this alarm apart from other intents.
-        i.setAction("com.norvira.call.coming");
+        i.setAction(CallBroadCastReceiver.ACTION);
 
         // Request code 0 yields the same PendingIntent on every start. Each set() therefore
         // replaces the alarm still pending, rather than adding another. From API 31 the
@@ -224,7 +225,7 @@ public class CallService extends Service {
                 }
                 callData.nick = message.getNickname();
                 // 2 marks incoming call data, while CallDataFactory uses 1.
-                callData.callStatus = 2;
+                callData.callStatus = CallStatus.Called;
                 return callData;
             }
 

@@ -38,7 +38,7 @@ public class ThirdLoginUtils {
      * One object is shared; it is bound to the Activity passed last, so a reopened login screen
      * gets clients bound to itself.
      */
-    public static ThirdLoginUtils getInstace(Activity activity) {
+    public static ThirdLoginUtils getInstance(Activity activity) {
         if (thirdLoginUtils == null) {
             thirdLoginUtils = new ThirdLoginUtils(activity);
         }
@@ -50,14 +50,14 @@ public class ThirdLoginUtils {
     /**
      * Null until initFacebookClient has run.
      */
-    public CallbackManager getCallManager() {
+    public CallbackManager getCallbackManager() {
         return callbackManager;
     }
 
     /**
      * Null until initGoogleClient has run.
      */
-    public GoogleSignInClient getmGoogleSignInClient() {
+    public GoogleSignInClient getGoogleSignInClient() {
         return mGoogleSignInClient;
     }
 
@@ -71,7 +71,7 @@ public class ThirdLoginUtils {
         mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
     }
 
-    public void initFacebookClient(ThirdLoginCallBack backCallBack) {
+    public void initFacebookClient(ThirdLoginCallBack callBack) {
         callbackManager = CallbackManager.Factory.create();
         // Cancel and error do nothing here, so the caller's callback fires only after a successful
         // login and profile fetch.
@@ -79,7 +79,7 @@ public class ThirdLoginUtils {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 AccessToken token = loginResult.getAccessToken();
-                getFacebookInfo(token, backCallBack);
+                getFacebookInfo(token, callBack);
             }
 
             @Override

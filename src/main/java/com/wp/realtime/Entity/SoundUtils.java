@@ -56,11 +56,11 @@ public class SoundUtils {
     }
 
     @SuppressLint("NewApi")
-    public static void playSound(Context context, int retValue,final int loop) {
+    public static void playSound(Context context, int soundResid,final int loop) {
         if (soundPool == null) {
             // SoundPool.Builder exists from API 21; older devices use the constructor, which plays
             // on the system stream rather than music.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SoundPool.Builder builder = new SoundPool.Builder();
                 // At most one stream plays at a time.
                 builder.setMaxStreams(1);
@@ -74,7 +74,7 @@ public class SoundUtils {
         }
         // Every call loads the sample again and overwrites soundId, so only the latest load is
         // tracked.
-        soundId = soundPool.load(context, retValue, 1);
+        soundId = soundPool.load(context, soundResid, 1);
         // Playback waits until loading completes; each call replaces the listener.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 

@@ -26,6 +26,8 @@ import com.norvira.baselib.utils.WindowPermissionCheck;
 import com.norvira.mall.gift.activity.GiftListActivity;
 import com.norvira.mall.pay.activity.PayDialogActivity;
 import com.wp.realtime.Entity.CallData;
+import com.wp.realtime.Entity.CallStatus;
+import com.wp.realtime.Entity.NotEnoughBType;
 import com.wp.realtime.Entity.SoundPoolUtil;
 import com.wp.realtime.R;
 import com.wp.wpim.data.OneChatManager;
@@ -142,7 +144,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         try {
             // A missing or unreadable "call_data" extra, or any exception while filling the views,
-            // leaves the page through exceptionExist.
+            // leaves the page through exceptionExit.
             callData = (CallData) getIntent().getSerializableExtra("call_data");
             if (callData != null) {
                 EventUtils.setVideoChatEvent(callData.userID);
@@ -157,10 +159,10 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 refreshUIByStatus(callData.callStatus);
                 methodRequiresTwoPermission();
             } else {
-                exceptionExist();
+                exceptionExit();
             }
         } catch (Exception e) {
-            exceptionExist();
+            exceptionExit();
         }
     }
 
@@ -189,7 +191,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                         //检查权限，在init中开始连接
                         VideoChatManager.getInstance().init(getApplicationContext(), callData, VideoChatActivity.this);
                     } else {
-                        exceptionExist();
+                        exceptionExit();
                     }
                 } catch (Exception e) {
                     // If starting the call fails, the call to the peer is cancelled by its userID,
@@ -209,7 +211,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(VideoChatActivity.this, getResources().getString(R.string.video_permisstion_prompt), Toast.LENGTH_SHORT).show();
                 OneChatManager.insert(getHangupMessage());
                 VideoChatManager.getInstance().cancel("" + callData.userID);
-                exceptionExist();
+                exceptionExit();
             }
         }, perms);
     }
@@ -353,7 +355,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     private void refreshUIByStatus(int status) {
         switch (status) {
             //拨号中
-            case 1:
+            case CallStatus.Call:
                 minBtn.setVisibility(View.GONE);
                 changeCameraBtn.setVisibility(View.GONE);
                 time.setVisibility(View.GONE);
@@ -366,7 +368,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 answerLayout.setVisibility(View.GONE);
                 local.setVisibility(View.GONE);
                 break;
-            case 2:
+            case CallStatus.Called:
                 minBtn.setVisibility(View.GONE);
                 changeCameraBtn.setVisibility(View.GONE);
                 time.setVisibility(View.GONE);
@@ -381,7 +383,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 answerLayout.setVisibility(View.VISIBLE);
                 local.setVisibility(View.GONE);
                 break;
-            case 3:
+            case CallStatus.Calling:
                 minBtn.setVisibility(View.VISIBLE);
                 changeCameraBtn.setVisibility(View.VISIBLE);
                 time.setVisibility(View.VISIBLE);
@@ -402,7 +404,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 SoundPoolUtil.getInstance(getApplicationContext()).stopPlay();
                 break;
             default:
-                exceptionExist();
+                exceptionExit();
                 break;
         }
     }
@@ -412,7 +414,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
      * This is reached on missing call data, denied permissions, an unknown status, or an exception
      * in initData.
      */
-    private void exceptionExist() {
+    private void exceptionExit() {
         finish();
         Toast.makeText(VideoChatActivity.this, R.string.realtime_call_exception, Toast.LENGTH_SHORT).show();
         VideoChatManager.getInstance().destroy();
@@ -443,11 +445,11 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // Code 1 and unknown codes show the server message as given; codes 2 and 3 format
         // not_enough_5 with 5 and 1.
         String showMessage = message;
-        if (code == 1) {
+        if (code == NotEnoughBType.NOTENOUGHB_CONNECT) {
             showMessage = message;
-        } else if (code == 2) {
+        } else if (code == NotEnoughBType.NOTENOUGHB_CALL_5) {
             showMessage = getResources().getString(R.string.not_enough_5, 5);
-        } else if (code == 3) {
+        } else if (code == NotEnoughBType.NOTENOUGHB_CALL_1) {
             showMessage = getResources().getString(R.string.not_enough_5, 1);
         }
 
@@ -503,8 +505,8 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     private void playRing() {
         // Only an incoming call (status 2) rings. This runs after initData, so callData is already
         // loaded.
-        if (callData != null && callData.callStatus != 1) {
-            if (callData.callStatus == 2) {
+        if (callData != null && callData.callStatus != CallStatus.Call) {
+            if (callData.callStatus == CallStatus.Called) {
                 //响铃就播放邀请音乐
                 SoundPoolUtil.getInstance(getApplicationContext()).playRingSound();
             }

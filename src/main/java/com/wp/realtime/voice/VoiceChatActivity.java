@@ -26,6 +26,8 @@ import com.norvira.baselib.utils.WindowPermissionCheck;
 import com.norvira.mall.gift.activity.GiftListActivity;
 import com.norvira.mall.pay.activity.PayDialogActivity;
 import com.wp.realtime.Entity.CallData;
+import com.wp.realtime.Entity.CallStatus;
+import com.wp.realtime.Entity.NotEnoughBType;
 import com.wp.realtime.Entity.SoundPoolUtil;
 import com.wp.realtime.R;
 import com.wp.wpim.data.OneChatManager;
@@ -62,7 +64,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        VoiceChatManager.getInstance().setContent(this);
+        VoiceChatManager.getInstance().setContext(this);
         VoiceChatManager.getInstance().createPresenter();
         initView();
     }
@@ -77,17 +79,17 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
 
     @SuppressLint("StringFormatMatches")
     private void initView() {
-        voiceMin = (ImageView) findViewById(R.id.voice_min);
-        bg = (ImageView) findViewById(R.id.voice_back_ground);
-        icon = (ImageView) findViewById(R.id.icon);
-        nick = (TextView) findViewById(R.id.nick);
-        callStatus = (TextView) findViewById(R.id.call_status);
-        callTime = (TextView) findViewById(R.id.time);
-        volumeBtn = (ImageView) findViewById(R.id.volume_btn);
-        volumeBtnLayout = (LinearLayout) findViewById(R.id.volume_btn_layout);
-        giftBtnLayout = (LinearLayout) findViewById(R.id.gift_btn);
-        cancelBtnLayout = (LinearLayout) findViewById(R.id.cancel_btn);
-        answerBtnLayout = (LinearLayout) findViewById(R.id.answer_btn);
+        voiceMin = findViewById(R.id.voice_min);
+        bg = findViewById(R.id.voice_back_ground);
+        icon = findViewById(R.id.icon);
+        nick = findViewById(R.id.nick);
+        callStatus = findViewById(R.id.call_status);
+        callTime = findViewById(R.id.time);
+        volumeBtn = findViewById(R.id.volume_btn);
+        volumeBtnLayout = findViewById(R.id.volume_btn_layout);
+        giftBtnLayout = findViewById(R.id.gift_btn);
+        cancelBtnLayout = findViewById(R.id.cancel_btn);
+        answerBtnLayout = findViewById(R.id.answer_btn);
         icon.setOnClickListener(this);
         volumeBtn.setOnClickListener(this);
         giftBtnLayout.setOnClickListener(this);
@@ -102,18 +104,18 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
         pricePrompt.setVisibility(View.VISIBLE);
     }
 
-    private void requestVoicePermisstion() {
+    private void requestVoicePermission() {
         String[] permissions = new String[]{
                 Manifest.permission.RECORD_AUDIO};
 
         requestPermisssion(new IPermissionListener() {
             @Override
             public void onGranted() {
-                // Any failure while setting up the call ends it through exceptionExist.
+                // Any failure while setting up the call ends it through exceptionExit.
                 try {
                     VoiceChatManager.getInstance().init(getApplicationContext(), callData, VoiceChatActivity.this);
                 } catch (Exception e) {
-                    exceptionExist();
+                    exceptionExit();
                 }
 
             }
@@ -132,7 +134,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
     private void initData() {
         try {
             // Missing call data or any exception while reading it closes the screen through
-            // exceptionExist. The permission request is only made once callData is known to be
+            // exceptionExit. The permission request is only made once callData is known to be
             // non-null, so its callbacks may use callData.
             callData = (CallData) getIntent().getSerializableExtra("call_data");
             if (callData != null) {
@@ -148,12 +150,12 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
                 }
                 nick.setText(callData.nick);
                 refreshUIByStatus(callData.callStatus);
-                requestVoicePermisstion();
+                requestVoicePermission();
             } else {
-                exceptionExist();
+                exceptionExit();
             }
         } catch (Exception e) {
-            exceptionExist();
+            exceptionExit();
         }
 
     }
@@ -165,7 +167,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
      */
     private void refreshUIByStatus(int status) {
         switch (status) {
-            case 1:
+            case CallStatus.Call:
                 callStatus.setVisibility(View.VISIBLE);
                 callTime.setVisibility(View.GONE);
                 volumeBtnLayout.setVisibility(View.GONE);
@@ -173,7 +175,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
                 cancelBtnLayout.setVisibility(View.VISIBLE);
                 answerBtnLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case CallStatus.Called:
                 callStatus.setVisibility(View.VISIBLE);
                 callStatus.setText(getResources().getString(R.string.call_voice));
                 callTime.setVisibility(View.GONE);
@@ -182,7 +184,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
                 cancelBtnLayout.setVisibility(View.VISIBLE);
                 answerBtnLayout.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case CallStatus.Calling:
                 callStatus.setVisibility(View.GONE);
                 callTime.setVisibility(View.VISIBLE);
                 voiceMin.setVisibility(View.VISIBLE);
@@ -196,7 +198,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
                 SoundPoolUtil.getInstance(getApplicationContext()).stopPlay();
                 break;
             default:
-                exceptionExist();
+                exceptionExit();
                 break;
         }
     }
@@ -205,9 +207,9 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
      * Shared exit for missing data, failed set-up and an unknown status. It tears down the manager
      * state before finishing.
      */
-    private void exceptionExist() {
+    private void exceptionExit() {
         Toast.makeText(this, R.string.realtime_call_exception, Toast.LENGTH_SHORT).show();
-        VoiceChatManager.getInstance().destory();
+        VoiceChatManager.getInstance().destroy();
         finish();
     }
 
@@ -221,7 +223,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
         } else if (view.getId() == R.id.gift_btn) {
             GiftListActivity.jumpGiftListActivity(this, callData.userID, callData.icon, callData.nick);
         } else if (view.getId() == R.id.cancel_btn) {
-            canceAction();
+            cancelAction();
         } else if (view.getId() == R.id.answer_btn) {
             answerBtn();
         }
@@ -240,7 +242,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
     /**
      * Stores the hangup message before cancelling. It does not finish the activity itself.
      */
-    private void canceAction() {
+    private void cancelAction() {
         L.i(VoiceChatActivity.class, "cance --------");
         OneChatManager.insert(getHangupMessage());
         VoiceChatManager.getInstance().cancel();
@@ -281,7 +283,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
 
             @Override
             public void onCancelClick() {
-                canceAction();
+                cancelAction();
                 DialogUtils.dismiss();
             }
         });
@@ -298,7 +300,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
             volumeBtn.setSelected(true);
             volumeBtn.setImageResource(R.drawable.receiver);
         }
-        VoiceChatManager.getInstance().swichVolume(volumeBtn.isSelected());
+        VoiceChatManager.getInstance().switchVolume(volumeBtn.isSelected());
     }
 
     /**
@@ -383,13 +385,13 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
     public void showNotEnoughB(int whoNot, String des) {
         String message = des;
         switch (whoNot) {
-            case 1:
+            case NotEnoughBType.NOTENOUGHB_CONNECT:
                 message = des;
                 break;
-            case 2:
+            case NotEnoughBType.NOTENOUGHB_CALL_5:
                 message = String.format(getResources().getString(R.string.not_enough_5), 5);
                 break;
-            case 3:
+            case NotEnoughBType.NOTENOUGHB_CALL_1:
                 message = String.format(getResources().getString(R.string.not_enough_5), 1);
                 break;
         }
@@ -434,10 +436,10 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
      */
     private void playRing() {
         if (callData != null) {
-            if (callData.callStatus == 1) {
+            if (callData.callStatus == CallStatus.Call) {
                 return;
             }
-            if (callData.callStatus == 2) {
+            if (callData.callStatus == CallStatus.Called) {
                 SoundPoolUtil.getInstance(getApplicationContext()).playRingSound();
             }
         }

@@ -49,7 +49,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
      */
     public T presenter;
     private Fragment lastFragment;
-    private boolean useEventBas = false;
+    private boolean useEventBus = false;
 
     @SuppressLint("ResourceType")
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -59,7 +59,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         // presenter and mContext are ready before init() and loadData() run.
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        if (useEventBas) {
+        if (useEventBus) {
             EventBus.getDefault().register(this);
         }
         ButterKnife.bind(this);
@@ -110,8 +110,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
      * Call this before onCreate reaches the register check. Later calls leave onCreate
      * unregistered, but onDestroy will still unregister.
      */
-    protected void setUserEventBas() {
-        useEventBas = true;
+    protected void setUseEventBus() {
+        useEventBus = true;
     }
 
     public void requestPermisssion(IPermissionListener listener, String... permissions) {
@@ -226,7 +226,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     protected void onDestroy() {
         super.onDestroy();
         dismissLoading();
-        if (useEventBas) {
+        if (useEventBus) {
             EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {

@@ -45,7 +45,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
      */
     private boolean isLazyLoad;
     private boolean isPrepared = false;
-    private boolean useEventBas = false;
+    private boolean useEventBus = false;
     /**
      * persenter对象
      */
@@ -62,9 +62,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // setUseEventBas must be called before the view is created, or registration is skipped
+        // setUseEventBus must be called before the view is created, or registration is skipped
         // here.
-        if (useEventBas) {
+        if (useEventBus) {
             EventBus.getDefault().register(this);
         }
         if (isLazyLoad) {
@@ -101,8 +101,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
     /**
      * 使用事件分发
      */
-    public boolean setUseEventBas() {
-        useEventBas = true;
+    public boolean setUseEventBus() {
+        useEventBus = true;
         return true;
     }
 
@@ -233,7 +233,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
         // unbinder is assigned in onViewCreated, so the view must have been created before this
         // runs.
         unbinder.unbind();
-        if (useEventBas) {
+        if (useEventBus) {
             EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {

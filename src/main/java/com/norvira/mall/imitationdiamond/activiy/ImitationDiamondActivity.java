@@ -59,7 +59,7 @@ public class ImitationDiamondActivity extends BaseActivity<ImitationDiamondPrese
 
     @Override
     protected int getLayoutId() {
-        setUserEventBas();
+        setUseEventBus();
         return R.layout.activity_imitation_diamond;
     }
 

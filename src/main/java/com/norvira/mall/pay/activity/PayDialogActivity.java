@@ -113,7 +113,7 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
 
     @Override
     protected int getLayoutId() {
-        setUserEventBas();
+        setUseEventBus();
         return R.layout.activity_pay_content_dialog;
     }
 

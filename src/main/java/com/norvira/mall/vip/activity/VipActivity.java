@@ -54,7 +54,7 @@ public class VipActivity extends BaseActivity<VipPresenter> implements VipContra
 
     @Override
     protected int getLayoutId() {
-        setUserEventBas();
+        setUseEventBus();
         return R.layout.activity_vip;
     }
 

@@ -63,7 +63,7 @@ public class VideoDllActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int getLayoutId() {
-        setUserEventBas();
+        setUseEventBus();
         return R.layout.activity_video_dll_chat;
     }
 

@@ -59,7 +59,7 @@ public class VoiceDllActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int getLayoutId() {
-        setUserEventBas();
+        setUseEventBus();
         return R.layout.activity_voice_dll_chat;
     }
 

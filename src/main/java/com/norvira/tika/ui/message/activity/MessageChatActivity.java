@@ -163,7 +163,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
 
     @Override
     protected int getLayoutId() {
-        setUserEventBas();
+        setUseEventBus();
         return R.layout.activity_message_chat;
     }
 

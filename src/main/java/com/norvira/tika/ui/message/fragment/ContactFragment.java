@@ -55,7 +55,7 @@ public class ContactFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         // Opts this fragment into the event bus that delivers UpdateContactEvent to onUpdateContact.
-        setUseEventBas();
+        setUseEventBus();
         return R.layout.fragment_contact;
     }
 

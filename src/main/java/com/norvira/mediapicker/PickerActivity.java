@@ -112,7 +112,7 @@ public class PickerActivity extends BaseActivity {
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? (mode == SELECT_VIDEO ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_MEDIA_IMAGES)
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
-        requestPermisssion(new IPermissionListener() {
+        requestPermission(new IPermissionListener() {
             @Override
             public void onGranted() {
                 loadMedia();

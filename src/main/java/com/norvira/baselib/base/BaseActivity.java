@@ -114,8 +114,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         useEventBus = true;
     }
 
-    public void requestPermisssion(IPermissionListener listener, String... permissions) {
-        PermisssionUtils.getInstance().requestPermisssion(this, listener, permissions);
+    public void requestPermission(IPermissionListener listener, String... permissions) {
+        PermisssionUtils.getInstance().requestPermission(this, listener, permissions);
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
      */
     @Override
     public void requestRunPermissions(IPermissionListener listener, String... permissions) {
-        requestPermisssion(listener, permissions);
+        requestPermission(listener, permissions);
     }
 
     @Override

@@ -133,8 +133,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
 
     }
 
-    public void requestPermisssion(IPermissionListener listener, String... permissions) {
-        PermisssionUtils.getInstance().requestPermisssion(getActivity(), listener, permissions);
+    public void requestPermission(IPermissionListener listener, String... permissions) {
+        PermisssionUtils.getInstance().requestPermission(getActivity(), listener, permissions);
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
      */
     @Override
     public void requestRunPermissions(IPermissionListener listener, String... permissions) {
-        requestPermisssion(listener, permissions);
+        requestPermission(listener, permissions);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PermisssionUtils {
         return instance;
     }
 
-    public void requestPermisssion(Activity activity, IPermissionListener listener, String... permissions) {
+    public void requestPermission(Activity activity, IPermissionListener listener, String... permissions) {
         List<String> needed = new ArrayList<>();
         for (String permission : permissions) {
             if (!isGranted(activity, permission)) {

@@ -183,7 +183,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
      */
     private void methodRequiresTwoPermission() {
         String[] perms = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
-        requestPermisssion(new IPermissionListener() {
+        requestPermission(new IPermissionListener() {
             @Override
             public void onGranted() {
                 try {

@@ -108,7 +108,7 @@ public class VoiceChatActivity extends BaseActivity implements VoiceChatView, Vi
         String[] permissions = new String[]{
                 Manifest.permission.RECORD_AUDIO};
 
-        requestPermisssion(new IPermissionListener() {
+        requestPermission(new IPermissionListener() {
             @Override
             public void onGranted() {
                 // Any failure while setting up the call ends it through exceptionExit.

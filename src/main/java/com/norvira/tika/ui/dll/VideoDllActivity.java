@@ -163,7 +163,7 @@ public class VideoDllActivity extends BaseActivity implements View.OnClickListen
     private void methodRequiresTwoPermission() {
         String[] perms = {Manifest.permission.RECORD_AUDIO,Manifest.permission.CAMERA};
         // Both listeners are empty, so the result of the request does not change this screen.
-        requestPermisssion(new IPermissionListener() {
+        requestPermission(new IPermissionListener() {
             @Override
             public void onGranted() {
 

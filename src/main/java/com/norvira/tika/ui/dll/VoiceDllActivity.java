@@ -134,7 +134,7 @@ public class VoiceDllActivity extends BaseActivity implements View.OnClickListen
      */
     private void requestVoicePermission() {
         String[] perms = {Manifest.permission.RECORD_AUDIO};
-        requestPermisssion(new IPermissionListener() {
+        requestPermission(new IPermissionListener() {
 
             @Override
             public void onGranted() {

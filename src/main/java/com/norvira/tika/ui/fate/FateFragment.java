@@ -89,7 +89,7 @@ public class FateFragment extends BaseFragment<FatePresenter> implements FateCon
             if (isStartMatch) {
                 // Matching starts only once camera permission is granted. On denial the fragment
                 // stays idle.
-                requestPermisssion(new IPermissionListener() {
+                requestPermission(new IPermissionListener() {
                     @Override
                     public void onGranted() {
                         startMatch();

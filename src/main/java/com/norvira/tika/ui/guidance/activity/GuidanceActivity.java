@@ -119,7 +119,7 @@ public class GuidanceActivity extends BaseActivity<GuidancePresenter> implements
             LogPresenter.getInstance().log(LogPresenter.ACTIVATE);
             EventUtils.setActiveApp();
         }
-        requestPermisssion(new IPermissionListener() {
+        requestPermission(new IPermissionListener() {
             @Override
             public void onGranted() {
                 String str[] = FileUtils.readUserFile();

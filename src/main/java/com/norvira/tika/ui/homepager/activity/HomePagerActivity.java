@@ -512,7 +512,7 @@ public class HomePagerActivity extends BaseActivity<HomePagerPresenter> implemen
                 // users it opens report or block, passing 1 if the user is already shielded and 2
                 // otherwise. this.userId must parse as a long.
                 if (this.userId.equals(userId + "")) {
-                    requestPermisssion(new IPermissionListener() {
+                    requestPermission(new IPermissionListener() {
                         @Override
                         public void onGranted() {
                             //跳转

@@ -144,7 +144,7 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
                 // Both permissions are requested together. The recorder opens from onGranted, and
                 // only once the profile has loaded and infoEntity is set.
                 String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                requestPermisssion(new IPermissionListener() {
+                requestPermission(new IPermissionListener() {
                     @Override
                     public void onGranted() {
                         if (infoEntity != null) {

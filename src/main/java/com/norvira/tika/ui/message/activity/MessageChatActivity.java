@@ -213,7 +213,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
                 sendVoiceCall();
                 break;
             case R.id.send_voice_btn:
-                requestPermisssion(new IPermissionListener() {
+                requestPermission(new IPermissionListener() {
                     @Override
                     public void onGranted() {
 
@@ -708,7 +708,7 @@ public class MessageChatActivity extends BaseActivity<MessageChatPresenter> impl
 
             @Override
             public void onClickVoiceItem(VoiceProgressBar playVoiceProgress, String voiceUrl) {
-                requestPermisssion(new IPermissionListener() {
+                requestPermission(new IPermissionListener() {
                     @Override
                     public void onGranted() {
                         playVoiceProgress.startVoice(voiceUrl);

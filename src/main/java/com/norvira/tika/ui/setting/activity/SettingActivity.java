@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity {
 
     public void logout(View view){
 
-        requestPermisssion(new IPermissionListener() {
+        requestPermission(new IPermissionListener() {
             @Override
             public void onGranted() {
                 FileUtils.deleteUserFile();

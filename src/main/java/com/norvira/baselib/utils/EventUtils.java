@@ -672,10 +672,10 @@ public class EventUtils {
     }
 
     /**
-     * Same as the three-argument overload, but passes vaule to the logger as the event's value to
+     * Same as the three-argument overload, but passes value to the logger as the event's value to
      * sum.
      */
-    private static void updateEvent(String eventKey, String eventDataKey, Object eventDataValue, double vaule) {
+    private static void updateEvent(String eventKey, String eventDataKey, Object eventDataValue, double value) {
         if (BuildConfig.BUILD_TYPE.equals("release")) {
             String eventValue = null;
             if (eventDataValue != null) {
@@ -698,7 +698,7 @@ public class EventUtils {
 
             }
 
-            logger.logEvent(eventKey, vaule, bundle);
+            logger.logEvent(eventKey, value, bundle);
         } else {
             L.i(EventUtils.class, "this is dev or debug. event is  :  " + eventKey);
         }
@@ -707,7 +707,7 @@ public class EventUtils {
     /**
      * Sends several parameters in one event. The keys and values are matched by array index.
      */
-    private static void updateEvents(String eventKey, String[] eventDataKeys, Object[] eventDataValues, double vaule) {
+    private static void updateEvents(String eventKey, String[] eventDataKeys, Object[] eventDataValues, double value) {
         if (BuildConfig.BUILD_TYPE.equals("release")) {
 
             Bundle parameters = new Bundle();
@@ -733,7 +733,7 @@ public class EventUtils {
             }
 
 
-            logger.logEvent(eventKey, vaule, parameters);
+            logger.logEvent(eventKey, value, parameters);
         } else {
             L.i(EventUtils.class, "this is dev or debug. event is  :  " + eventKey);
         }

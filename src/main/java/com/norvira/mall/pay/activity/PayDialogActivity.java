@@ -69,9 +69,9 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
     private LinearLayout payLoadingLayout;
     private ProgressBar payLoading;
     private ImageView payLoadIcon;
-    private TextView payLoadingTile;
+    private TextView payLoadingTitle;
     private TextView payLoadingPrompt;
-    private TextView comfirmBtn;
+    private TextView confirmBtn;
     private boolean orderStatus;//订单支付状态 true 支付成功 false 支付失败
 
     private TextView payAgreementTv;
@@ -341,7 +341,7 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
             BillingManager.getManager(getApplication()).consumeInapp(purchase, order.orderNum + "", true);
         }
 
-        refreshLoadPage(LoadPageStatus.REFERSH);
+        refreshLoadPage(LoadPageStatus.REFRESH);
         startPayLoadAnim();
     }
 
@@ -424,7 +424,7 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
     }
 
     private interface LoadPageStatus {
-        int REFERSH = 1;//支付状态查询中
+        int REFRESH = 1;//支付状态查询中
         int SUCCESS = 2;//支付成功
         int FAILED = 3;//支付失败
     }
@@ -434,11 +434,11 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
         animIn = AnimationUtils.loadAnimation(this, R.anim.bottom_in);
         payLoading = findViewById(R.id.pay_loading_progress);
         payLoadIcon = findViewById(R.id.pay_loading_icon);
-        payLoadingTile = findViewById(R.id.pay_loading_title);
+        payLoadingTitle = findViewById(R.id.pay_loading_title);
         payLoadingPrompt = findViewById(R.id.pay_loading_prompt);
-        comfirmBtn = findViewById(R.id.pay_loading_btn);
+        confirmBtn = findViewById(R.id.pay_loading_btn);
 
-        comfirmBtn.setOnClickListener(v -> {
+        confirmBtn.setOnClickListener(v -> {
             if (orderStatus) {//支付成功
                 EventBus.getDefault().post(new PayOrderSuccessEvent());//发送支付成功
                 if (type == 1) EventBus.getDefault().post(new PayVipSuccessEvent());
@@ -449,17 +449,17 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
             }
         });
 
-        refreshLoadPage(LoadPageStatus.REFERSH);
+        refreshLoadPage(LoadPageStatus.REFRESH);
     }
 
     private void refreshLoadPage(int status) {
         switch (status) {
-            case LoadPageStatus.REFERSH:
+            case LoadPageStatus.REFRESH:
                 payLoading.setVisibility(View.VISIBLE);
                 payLoadIcon.setVisibility(View.GONE);
-                payLoadingTile.setText(getResources().getString(R.string.payment_refresh));
+                payLoadingTitle.setText(getResources().getString(R.string.payment_refresh));
                 payLoadingPrompt.setText(getResources().getString(R.string.payment_refresh_prompt));
-                comfirmBtn.setVisibility(View.INVISIBLE);
+                confirmBtn.setVisibility(View.INVISIBLE);
                 break;
             case LoadPageStatus.SUCCESS:
                 if(commodityEntity != null)
@@ -469,17 +469,17 @@ public class PayDialogActivity extends BaseActivity<PayPresenter> implements Pay
                 payLoading.setVisibility(View.GONE);
                 payLoadIcon.setVisibility(View.VISIBLE);
                 payLoadIcon.setBackgroundResource(R.drawable.pay_success);
-                payLoadingTile.setText(getResources().getString(R.string.payment_success));
+                payLoadingTitle.setText(getResources().getString(R.string.payment_success));
                 payLoadingPrompt.setText(getResources().getString(R.string.payment_success_prompt));
-                comfirmBtn.setVisibility(View.VISIBLE);
+                confirmBtn.setVisibility(View.VISIBLE);
                 break;
             case LoadPageStatus.FAILED:
                 payLoading.setVisibility(View.GONE);
                 payLoadIcon.setVisibility(View.VISIBLE);
                 payLoadIcon.setBackgroundResource(R.drawable.pay_fail);
-                payLoadingTile.setText(getResources().getString(R.string.payment_failed));
+                payLoadingTitle.setText(getResources().getString(R.string.payment_failed));
                 payLoadingPrompt.setText(getResources().getString(R.string.payment_fail_prompt));
-                comfirmBtn.setVisibility(View.VISIBLE);
+                confirmBtn.setVisibility(View.VISIBLE);
                 break;
         }
     }
